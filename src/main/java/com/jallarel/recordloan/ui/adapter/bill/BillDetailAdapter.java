@@ -1,0 +1,219 @@
+package com.jallarel.recordloan.ui.adapter.bill;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.widget.CardView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jallarel.recordloan.R;
+import com.jallarel.recordloan.listener.OnItemClickListener;
+import com.jallarel.recordloan.module.bill.BillDetailBean;
+import com.jallarel.recordloan.ui.test.CardAdapter;
+import com.jallarel.recordloan.util.AppUtility;
+import com.jallarel.recordloan.util.StringUtil;
+import com.jallarel.recordloan.widget.NumberRollingView;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Card pager for bill details. mViews runs in step with mData and holds the CardView for each
+ * page, or null while that page isn't instantiated.
+ */
+public class BillDetailAdapter extends PagerAdapter implements CardAdapter {
+
+    private List<CardView> mViews;
+    List<BillDetailBean.BillDataBean> mData = new ArrayList<>();
+    private float mBaseElevation;
+    Context mContext;
+    OnItemClickListener onItemClickListener;
+
+    public BillDetailAdapter(Context context) {
+        mViews = new ArrayList<>();
+        this.mContext = context;
+
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener){
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * Adds a null view slot along with each item, so getCardViewAt can index by the same position.
+     */
+    public void addCardItem(BillDetailBean.BillDataBean item) {
+        mViews.add(null);
+        mData.add(item);
+    }
+
+    public void setData(List<BillDetailBean.BillDataBean> data){
+        if(mData!=null){
+            mData.clear();
+        }
+
+        mData.addAll(data);
+        for (int i=0;i<mData.size();i++){
+            mViews.add(null);
+        }
+    }
+
+    @Override
+    public float getBaseElevation() {
+        return mBaseElevation;
+    }
+
+
+    @Override
+    public CardView getCardViewAt(int position) {
+        // Returns null for pages that aren't currently instantiated.
+        return mViews.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        // instantiateItem returns the inflated view itself as the page key, so identity comparison
+        // is enough.
+        return view == o;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = LayoutInflater.from(container.getContext())
+                .inflate(R.layout.adapter_card, container, false);
+
+        // The page is added to the container before bind, and its CardView is recorded so
+        // getCardViewAt can reach it.
+        container.addView(view);
+        bind(mData.get(position), view, position);
+        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+
+        mViews.set(position, cardView);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        // Clearing the slot keeps off-screen cards from being held and returned.
+        mViews.set(position, null);
+    }
+
+    /**
+     * Overwritten by every bind(), so it holds the amount of the card bound last, not of the
+     * current page.
+     */
+    String totalMoney ;
+    private void bind(BillDetailBean.BillDataBean billDataBean, View view, final int position) {
+        ImageView ivCard = (ImageView) view.findViewById(R.id.card_iv);
+        String bgImg = StringUtil.removeNull(billDataBean.getBg_img());
+        if(!TextUtils.isEmpty(bgImg)){
+            Glide.with(mContext)
+                    .load(bgImg)
+                    .thumbnail(0.1f)
+                    .into(ivCard);
+        }
+
+
+        TextView tvCardName = (TextView) view.findViewById(R.id.tv_name);
+        NumberRollingView tvMoney = (NumberRollingView) view.findViewById(R.id.tv_money);
+        String newBalance = billDataBean.getNewbalance();
+        String paymentBalance = billDataBean.getPayment_balance();
+        // Both values must parse as numbers: null throws NullPointerException, and text that isn't
+        // a number throws NumberFormatException. Example: "500.00" minus "200.00" gives 300.0.
+        double kyxe = Double.parseDouble(newBalance) - Double.parseDouble(paymentBalance);
+        totalMoney = AppUtility.doubleToString(kyxe);
+        tvMoney.setUseCommaFormat(false);
+        tvMoney.setRunWhenChange(false);
+        tvMoney.setContent(totalMoney);
+        TextView tvOverduedamount = (TextView) view.findViewById(R.id.tv_repayment_day);
+        tvOverduedamount.setText(StringUtil.removeNull(billDataBean.getBill_status_text()));
+        TextView paymentDueDate = (TextView) view.findViewById(R.id.tv_repayment_date);
+        // Both branches below overwrite this text.
+        paymentDueDate.setText(StringUtil.removeNull(billDataBean.getPayment_due_date()));
+        TextView tvDataStatus = (TextView) view.findViewById(R.id.tv_total_money);
+        TextView tvCardNumber = (TextView) view.findViewById(R.id.tv_periods);
+
+        TextView tv_name1 = (TextView) view.findViewById(R.id.tv_name1);
+        TextView tv_name2 = (TextView) view.findViewById(R.id.tv_name2);
+        TextView tv_name3 = (TextView) view.findViewById(R.id.tv_name3);
+
+        LinearLayout freeNumLayout = (LinearLayout) view.findViewById(R.id.ll_free_num);
+        TextView freeInterestNum = (TextView) view.findViewById(R.id.tv_free_interest_num);
+
+        View viewDivier = view.findViewById(R.id.view1);
+        // Type "1" shows credit limit, bill date, due date and interest-free count. Every other
+        // type shows due date, total balance and the repayment period, and hides the interest-free
+        // row.
+        String type = billDataBean.getType();
+        if("1".equals(type)){
+            tvCardName.setCompoundDrawables(null,null,null,null);
+            tvCardName.setText(StringUtil.removeNull(billDataBean.getCategory_name()+"   "+billDataBean.getBill_title()));
+
+            tv_name1.setText("可用额度");
+            paymentDueDate.setText(StringUtil.removeNull(billDataBean.getCredit_limit()));
+
+            tv_name2.setText("出账日期");
+            // substring(5,10) keeps characters 5 through 9 and needs a string of at least 10
+            // characters. A shorter or empty value throws.
+            tvDataStatus.setText(StringUtil.removeNull(billDataBean.getBill_date()).substring(5,10));
+
+
+            tv_name3.setText("还款日期");
+            tvCardNumber.setText(StringUtil.removeNull(billDataBean.getPayment_due_date()).substring(5,10));
+
+            freeNumLayout.setVisibility(View.VISIBLE);
+            viewDivier.setVisibility(View.VISIBLE);
+            // A count of 0 is shown as a dash instead of a number.
+            if(billDataBean.getFree_interest_num()==0){
+                freeInterestNum.setText("—");
+            }else{
+                freeInterestNum.setText(StringUtil.removeNull(billDataBean.getFree_interest_num()));
+            }
+
+        }else{
+            tvCardName.setText(StringUtil.removeNull(billDataBean.getCategory_name())+"   "+StringUtil.removeNull(billDataBean.getBill_title()));
+            tv_name1.setText("还款日期");
+            paymentDueDate.setText(StringUtil.removeNull(billDataBean.getPayment_due_date()));
+            tv_name2.setText("总负债");
+
+            // Only the exact text "0.00" becomes a dash; "0" or "0.0" is shown as is. The value
+            // must not be null here.
+            if(billDataBean.getTotal_balance().equals("0.00")){
+                tvDataStatus.setText("—");
+            }else{
+                tvDataStatus.setText(StringUtil.removeNull(billDataBean.getTotal_balance()));
+            }
+
+
+            tv_name3.setText("还款期数");
+            // With no periods the field shows a dash; otherwise it reads as period/total, for
+            // example 3/12.
+            if(billDataBean.getBill_num()==0){
+                tvCardNumber.setText("—");
+            }else{
+                tvCardNumber.setText(StringUtil.removeNull(billDataBean.getSort_order())+"/"+StringUtil.removeNull(billDataBean.getBill_num()));
+            }
+
+            freeNumLayout.setVisibility(View.GONE);
+            viewDivier.setVisibility(View.GONE);
+        }
+
+
+
+
+    }
+
+
+}
