@@ -1,13 +1,13 @@
-package com.jallarel.recordloan.ui.activity.mine;
+package com.jallarel.recordloan.activity.mine;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -31,7 +31,7 @@ import com.jallarel.recordloan.listener.OnItemClickListener;
 import com.jallarel.recordloan.module.CaptchaBean;
 import com.jallarel.recordloan.module.HttpRespond;
 import com.jallarel.recordloan.module.mine.UserInfoBean;
-import com.jallarel.recordloan.ui.adapter.mine.PersonalInfoAdapter;
+import com.jallarel.recordloan.adapter.mine.PersonalInfoAdapter;
 import com.jallarel.recordloan.util.AppUtility;
 import com.jallarel.recordloan.util.StringUtil;
 import com.jallarel.recordloan.util.ToastUtils;

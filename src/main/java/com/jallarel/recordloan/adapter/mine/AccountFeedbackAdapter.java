@@ -1,4 +1,4 @@
-package com.jallarel.recordloan.ui.adapter.mine;
+package com.jallarel.recordloan.adapter.mine;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.jallarel.recordloan.ui.view;
+package com.jallarel.recordloan.view;
 
 import com.jallarel.recordloan.base.BaseView;
 import com.jallarel.recordloan.module.HttpRespond;

@@ -1,4 +1,4 @@
-package com.jallarel.recordloan.ui.adapter;
+package com.jallarel.recordloan.adapter;
 
 import android.content.Context;
 import android.view.View;

@@ -1,8 +1,8 @@
-package com.jallarel.recordloan.ui.adapter.bill;
+package com.jallarel.recordloan.adapter.bill;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.module.bill.BillCategorysBean;
-import com.jallarel.recordloan.ui.activity.WebViewActivity;
+import com.jallarel.recordloan.activity.WebViewActivity;
 import com.jallarel.recordloan.util.StringUtil;
 import com.jallarel.recordloan.widget.RoundImageView;
 import com.bumptech.glide.Glide;

@@ -1,4 +1,4 @@
-package com.jallarel.recordloan.ui.activity.mine;
+package com.jallarel.recordloan.activity.mine;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
