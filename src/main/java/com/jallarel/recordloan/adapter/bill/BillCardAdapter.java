@@ -1,8 +1,6 @@
-package com.jallarel.recordloan.ui.adapter.bill;
+package com.jallarel.recordloan.adapter.bill;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.listener.OnItemClickListener;
 import com.jallarel.recordloan.module.bill.BillDetailBean;
-import com.jallarel.recordloan.ui.test.CardAdapter;
+import com.jallarel.recordloan.test.CardAdapter;
 import com.jallarel.recordloan.util.AppUtility;
 import com.jallarel.recordloan.util.StringUtil;
 import com.jallarel.recordloan.widget.NumberRollingView;
@@ -24,20 +25,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card pager for bill details. mViews runs in step with mData and holds the CardView for each
- * page, or null while that page isn't instantiated.
+ * Card pager for bill details. mViews is indexed like mData and holds the CardView for each
+ * page, or null while that page isn't instantiated; it grows as pages are instantiated.
  */
-public class BillDetailAdapter extends PagerAdapter implements CardAdapter {
+public class BillCardAdapter extends PagerAdapter implements CardAdapter {
 
     private List<CardView> mViews;
-    List<BillDetailBean.BillDataBean> mData = new ArrayList<>();
+    List<BillDetailBean.BillDataBean> mData;
     private float mBaseElevation;
     Context mContext;
     OnItemClickListener onItemClickListener;
 
-    public BillDetailAdapter(Context context) {
+    /**
+     * The caller's list is kept as is: it is refilled in place and followed by
+     * notifyDataSetChanged().
+     */
+    public BillCardAdapter(List<BillDetailBean.BillDataBean> data) {
         mViews = new ArrayList<>();
-        this.mContext = context;
+        this.mData = data;
 
     }
 
@@ -53,17 +58,6 @@ public class BillDetailAdapter extends PagerAdapter implements CardAdapter {
         mData.add(item);
     }
 
-    public void setData(List<BillDetailBean.BillDataBean> data){
-        if(mData!=null){
-            mData.clear();
-        }
-
-        mData.addAll(data);
-        for (int i=0;i<mData.size();i++){
-            mViews.add(null);
-        }
-    }
-
     @Override
     public float getBaseElevation() {
         return mBaseElevation;
@@ -73,7 +67,7 @@ public class BillDetailAdapter extends PagerAdapter implements CardAdapter {
     @Override
     public CardView getCardViewAt(int position) {
         // Returns null for pages that aren't currently instantiated.
-        return mViews.get(position);
+        return position < mViews.size() ? mViews.get(position) : null;
     }
 
     @Override
@@ -88,8 +82,18 @@ public class BillDetailAdapter extends PagerAdapter implements CardAdapter {
         return view == o;
     }
 
+    /**
+     * The periods keep their count when the bill reloads after a payment, so every page is
+     * rebuilt on notifyDataSetChanged() to show the new amounts.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        mContext = container.getContext();
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.adapter_card, container, false);
 
@@ -99,6 +103,9 @@ public class BillDetailAdapter extends PagerAdapter implements CardAdapter {
         bind(mData.get(position), view, position);
         CardView cardView = (CardView) view.findViewById(R.id.cardView);
 
+        while (mViews.size() <= position) {
+            mViews.add(null);
+        }
         mViews.set(position, cardView);
         return view;
     }

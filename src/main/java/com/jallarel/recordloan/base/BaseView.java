@@ -1,0 +1,11 @@
+package com.jallarel.recordloan.base;
+
+public interface BaseView {
+    void showLoadingView();
+
+    void hideLoadingView();
+
+    void onTokenInvalidate();
+
+    void onNetworkConnectFailed();
+}
