@@ -7,6 +7,8 @@ import androidx.cardview.widget.CardView;
  */
 public interface CardAdapter {
 
+    float getBaseElevation();
+
     CardView getCardViewAt(int position);
 
     int getCount();
