@@ -29,7 +29,7 @@ import com.jallarel.recordloan.activity.WebViewActivity;
 import com.jallarel.recordloan.activity.login.LoginActivity;
 import com.jallarel.recordloan.activity.login.ModifyPwdActivity;
 import com.jallarel.recordloan.activity.mine.AboutActivity;
-import com.jallarel.recordloan.activity.mine.FaqWebViewActivity;
+import com.jallarel.recordloan.activity.mine.OtherIssueActivity;
 import com.jallarel.recordloan.activity.mine.FeedBackActivity;
 import com.jallarel.recordloan.activity.mine.PersonalInfoActivity;
 import com.jallarel.recordloan.activity.mine.RemindSettingActivity;
@@ -164,7 +164,7 @@ public class MineFragment extends BaseLazyLoadFragment implements MineAdapter.On
                 startActivity(intent);
                 break;
             case MENU_NORMAL_PEOBLAM:
-                startActivity(new Intent(getActivity(), FaqWebViewActivity.class));
+                startActivity(new Intent(getActivity(), OtherIssueActivity.class));
                 break;
             case MENU_ABOUT_US:
                 startActivity(new Intent(getActivity(), AboutActivity.class));

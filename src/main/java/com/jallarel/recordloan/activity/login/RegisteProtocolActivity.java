@@ -45,7 +45,7 @@ public class RegisteProtocolActivity extends BaseActivity {
     protected void initData() {
         mTitle.setText("注册协议");
         token =StringUtil.removeNull( HawkSave.getInstance().getToken());
-        String url = "https://www.loanapp.example/app/agreement?token="+token;
+        String url = System.getProperty("recordloan.server", "https://www.loanapp.example") + "/app/agreement?token="+token;
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         webview.setWebViewClient(new WebViewClient());
