@@ -109,7 +109,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
      * 进入h5页面
      */
     private void loadUrl() {
-        String url = "https://www.app-host.example/app/baoBiao" + "?client=android&token=" + token;
+        String url = System.getProperty("recordloan.server", "https://www.app-host.example") + "/app/baoBiao" + "?client=android&token=" + token;
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

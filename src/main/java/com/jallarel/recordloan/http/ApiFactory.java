@@ -3,9 +3,10 @@ package com.jallarel.recordloan.http;
 public interface ApiFactory {
     /**
      * This is the host only, with no path. Retrofit resolves each relative endpoint below against
-     * it, so a path added here would prefix every endpoint that has no leading slash.
+     * it, so a path added here would prefix every endpoint that has no leading slash. The system
+     * property recordloan.server replaces it, and the hosts of the app's pages.
      */
-    String BASE_URL = "https://www.loanbook.example";
+    String BASE_URL = System.getProperty("recordloan.server", "https://www.loanbook.example");
 
     //获取应用菜单
     String MUNE = "api.php/api/index/appMenus";
