@@ -12,14 +12,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jallarel.recordloan.activity.login.LoginForPwdActivity;
+import com.jallarel.recordloan.db.HawkSave;
 import com.jallarel.recordloan.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,6 +38,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Host {
     private static BackendServer server;
+    private static int phones;
 
     private Host() {
     }
@@ -54,6 +65,80 @@ public final class Host {
             return Robolectric.buildActivity(launcher, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the toast shown last, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A phone number no other test has used. */
+    public static synchronized String newPhone() {
+        return String.format("1390000%04d", ++phones);
+    }
+
+    /** A request to the server as any client would send it (JSON body); the reply's envelope. */
+    public static JsonObject api(String path, JsonObject body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + "/api.php/api/" + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An account that exists on the server already, made as a user of another device would. */
+    public static String registerUser(String password) {
+        String phone = newPhone();
+        JsonObject body = new JsonObject();
+        body.addProperty("uuid", "other-device-" + phone);
+        api("index/getCaptcha", body);
+        body.addProperty("phone", phone);
+        body.addProperty("img_code", server().captchaCode("other-device-" + phone));
+        api("index/getSmsCode", body);
+        body.addProperty("sms_code", server().lastSmsCode(phone));
+        body.addProperty("password", password);
+        JsonObject reply = api("index/reg", body);
+        if (reply.get("code").getAsInt() != 1) {
+            throw new AssertionError(reply);
+        }
+        return phone;
+    }
+
+    /** Logs in through the app's password login screen and waits for the session. */
+    public static void login(String phone, String password) {
+        Activity login = Robolectric.buildActivity(LoginForPwdActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
+        if (HawkSave.getInstance().getToken() == null || HawkSave.getInstance().getToken().isEmpty()) {
+            throw new AssertionError("not logged in: " + toast());
         }
     }
 
