@@ -176,6 +176,7 @@ public class BillDetailActivity extends BaseActivity {
         billDataId = billDataBeans.get(position).getBill_data_id();
         status = billDataBeans.get(position).getBill_status();
         remark(status);
+        cardViewPager.setCurrentItem(position, true);
     }
 
     /**
