@@ -877,7 +877,7 @@ final class Api {
         return ok("设置成功", null);
     }
 
-    /** Without balance: settles the period. With balance: pays that much, capped at what is owed. */
+    /** Without balance: settles the period. With balance: pays that much, at most what is owed. */
     private Map<String, Object> pay(Data.User u, JsonObject req) {
         Integer periodId = num(req, "bill_data_id");
         Data.Bill b = billOfPeriod(u, periodId);
@@ -913,9 +913,11 @@ final class Api {
         if (balance.signum() <= 0) {
             return fail("请输入还款金额");
         }
-        BigDecimal paying = balance.min(owed);
-        p.paid = p.paid.add(paying);
-        p.payment_log.add(new Data.PaymentLog("部分还款", fmt(paying) + "元", now()));
+        if (balance.compareTo(owed) > 0) {
+            return fail("请输入还款范围内金额");
+        }
+        p.paid = p.paid.add(balance);
+        p.payment_log.add(new Data.PaymentLog("部分还款", fmt(balance) + "元", now()));
         if (p.paid.compareTo(p.amount) >= 0) {
             p.settled = 1;
         }
