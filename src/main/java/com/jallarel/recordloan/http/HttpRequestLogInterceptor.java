@@ -305,10 +305,10 @@ public class HttpRequestLogInterceptor implements Interceptor {
         // Uses the raw type because only code is needed, so data gets Gson's default mapping. Null
         // or empty json yields null, and then no redirect happens.
         HttpRespond respond = new Gson().fromJson(json, token.getType());
-        // code -1: not logged in, show the login page once
+        // code -1: not logged in, show the login page (one at a time)
         if (respond != null && respond.code == -1 && !LoginForPwdActivity.isIsShow()) {
             // Set before switching threads so that -1 replies arriving in the meantime skip this
-            // block. Nothing in this class clears it.
+            // block. LoginForPwdActivity clears it when it goes away.
             LoginForPwdActivity.setShow(true);
             Observable.just(respond.code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override

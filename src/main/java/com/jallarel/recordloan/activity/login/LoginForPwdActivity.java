@@ -63,6 +63,13 @@ public class LoginForPwdActivity extends BaseActivity {
         return isShow;
     }
 
+    /** The screen goes away, so the next -1 reply may open it again. */
+    @Override
+    public void finish() {
+        setShow(false);
+        super.finish();
+    }
+
     @Override
     protected int setContentLayoutRes() {
         return R.layout.activity_login_for_pwd;
