@@ -221,7 +221,10 @@ public class RemindSettingActivity extends BaseActivity {
                     }
 
                     // The hour is shown as the server sends it. days is used as an index into
-                    // R.array.date, so it must lie inside that array.
+                    // R.array.date, so it must lie inside that array. Both are kept, so the next
+                    // change sends them again.
+                    date = billWarnSetting.getBill_warn_setting().getDays();
+                    time = billWarnSetting.getBill_warn_setting().getHour();
                     tvTime.setText(billWarnSetting.getBill_warn_setting().getHour()+"点");
 
                     String[] days=getResources().getStringArray(R.array.date);
