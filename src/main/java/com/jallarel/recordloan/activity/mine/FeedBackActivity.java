@@ -76,6 +76,8 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView, FeedBackPres
      * "a,b,".
      */
     StringBuffer stringBuffer = new StringBuffer();
+    /** Uploads answered so far; the feedback goes once, when every image's upload has answered. */
+    private int answered;
 
     @Override
     protected int setContentLayoutRes() {
@@ -191,22 +193,15 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView, FeedBackPres
                                 mCompositeDisposable.add(Observable.fromIterable(fileList)
                                         .subscribeOn(Schedulers.computation())
                                         .observeOn(Schedulers.io())
-                                        .subscribe(file -> {
-                                            // uploadImage only enqueues the request, and
-                                            // stringBuffer is filled later in its callback. So the
-                                            // value read on the next line holds only URLs from
-                                            // uploads that have already answered.
-                                            uploadImage(file, token);
-                                            map.put("images", stringBuffer.toString());
-                                            mPresenter.submitFeedback(map, token);
-                                        }));
+                                        .subscribe(file -> uploadImage(file, token, map)));
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                // If compression fails, the message is shown and nothing is
-                                // submitted for that image.
+                                // If compression fails, the message is shown and that image
+                                // is not uploaded.
                                 ToastUtils.showShort(FeedBackActivity.this, e.getMessage());
+                                submitWhenAllAnswered(map, token);
                             }
                         });
             }
@@ -218,7 +213,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView, FeedBackPres
      * Uploads one file. fileName is the text after the last dot: "a.jpg" gives "jpg", and a name
      * with no dot gives the whole name.
      */
-    public void uploadImage(File mFile, String mToken) {
+    public void uploadImage(File mFile, String mToken, Map<String, String> map) {
         String uploadPath = mFile.getAbsolutePath();
         String mselfileName = mFile.getName();
         String fileName = mselfileName.substring(mselfileName.lastIndexOf(".") + 1);
@@ -240,14 +235,24 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView, FeedBackPres
                     e.printStackTrace();
                     Log.e("onResponse", "Exception:---> " + e.getMessage());
                 }
+                submitWhenAllAnswered(map, mToken);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failed upload is only logged and adds no URL.
                 Log.e("onFailure", "Exception:---> " + t.getMessage());
+                submitWhenAllAnswered(map, mToken);
             }
         });
+    }
+
+    /** Sends the feedback with every uploaded image's URL once the last upload has answered. */
+    private void submitWhenAllAnswered(Map<String, String> map, String token) {
+        if (++answered == mImagePathes.size()) {
+            map.put("images", stringBuffer.toString());
+            mPresenter.submitFeedback(map, token);
+        }
     }
 
     @Override
