@@ -17,7 +17,9 @@ import com.jallarel.recordloan.module.mine.FagCategory;
 import com.jallarel.recordloan.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -41,7 +43,8 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
     AccountFeedbackAdapter mAdapter;
 
     List<FagCategory.FaqCategorysBean> mList = new ArrayList<>();
-    List<FagBean.FaqBean> mChildData = new ArrayList<>();
+    /** Each category's questions, by category id. */
+    Map<String, List<FagBean.FaqBean>> mChildData = new HashMap<>();
     String id;
 
     @Override
@@ -93,8 +96,8 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
                             mList.clear();
                             mList.addAll(response.body().data.getFaqCategorys());
                             mAdapter.notifyDataSetChanged();
-                            // One getFaq request is sent per category. Each reply replaces all of
-                            // mChildData.
+                            // One getFaq request is sent per category. Each reply fills that
+                            // category's questions.
                             for (int i = 0; i < mList.size(); i++) {
                                 id = StringUtil.removeNull(mList.get(i).getCategory_id());
                                 getFaq(id);
@@ -127,8 +130,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
                         // Only code 1 updates the questions. Any other reply leaves them
                         // unchanged.
                         if (response.body() != null && response.body().code == 1) {
-                            mChildData.clear();
-                            mChildData.addAll(response.body().data.getFaq());
+                            mChildData.put(id, response.body().data.getFaq());
                             mAdapter.notifyDataSetChanged();
                         }
                     }

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Expandable list with FAQ categories as groups and FAQ entries as children. Both lists are kept
@@ -29,10 +30,10 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
 
     Context mContext;
     List<FagCategory.FaqCategorysBean> mList = new ArrayList<>();
-    List<FagBean.FaqBean> mChildData = new ArrayList<>();
+    Map<String, List<FagBean.FaqBean>> mChildData;
     private OnGroupExpandedListener mOnGroupExpandedListener;
 
-    public AccountFeedbackAdapter(Context context,List<FagCategory.FaqCategorysBean>list,List<FagBean.FaqBean>childData) {
+    public AccountFeedbackAdapter(Context context,List<FagCategory.FaqCategorysBean>list,Map<String, List<FagBean.FaqBean>>childData) {
         mContext = context;
         mList = list;
         mChildData = childData;
@@ -46,12 +47,12 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Every group reports the same children. groupPosition is ignored here and in getChild, so
-     * each category expands to the whole mChildData list.
+     * A group's children are the questions of its category, by its id; none until they come.
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        return mChildData.size();
+        List<FagBean.FaqBean> children = mChildData.get(StringUtil.removeNull(mList.get(groupPosition).getCategory_id()));
+        return children == null ? 0 : children.size();
     }
 
     @Override
@@ -61,7 +62,7 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mChildData.get(childPosition);
+        return mChildData.get(StringUtil.removeNull(mList.get(groupPosition).getCategory_id())).get(childPosition);
     }
 
     @Override
