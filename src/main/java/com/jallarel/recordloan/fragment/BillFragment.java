@@ -186,9 +186,11 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
                         tvTotalMoney.setContent(totalMoney);
                         String count = StringUtil.removeNull(response.body().data.billHeadBean.getCount());
                         tvCount.setText("近30天应还（元）  共" + count + "笔");
-                        // The unread icon is set only for a non-zero message count.
+                        // The unread icon shows while the message count is not zero.
                         if (response.body().data.billHeadBean.getMessages() != 0) {
                             ivMessage.setImageResource(R.mipmap.icon_unread_message);
+                        } else {
+                            ivMessage.setImageResource(android.R.drawable.ic_dialog_email);
                         }
                         // An empty bill list hides the list and shows the bottom import panel
                         // instead.
