@@ -172,6 +172,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView, FeedBackPres
         if (mImagePathes.size() == 0) {
             mPresenter.submitFeedback(map, token);
         } else {
+            // Each submit uploads the photos again, so it counts and collects from scratch.
+            answered = 0;
+            stringBuffer.setLength(0);
             for (int i = 0; i < mImagePathes.size(); i++) {
                 // Each image is compressed separately, in its own one-element list.
                 List<File> files = new ArrayList<>();
