@@ -113,7 +113,7 @@ public class BillListJobsTest {
 
         String[] titles = {"信用卡账单", "网贷平台", "生活账单", "手动记账"};
         for (int i = 0; i < 4; i++) {
-            rows.getChildAt(i).performClick();
+            click(rows.getChildAt(i));
             Activity kind = Host.next(chooser);
             assertEquals(titles[i], ((TextView) kind.findViewById(R.id.tv_title)).getText().toString());
         }
@@ -181,7 +181,13 @@ public class BillListJobsTest {
         if (view == null) {
             throw new AssertionError("nothing to tap for " + text);
         }
+        click(view);
+    }
+
+    /** A click, and the frame after it (ButterKnife takes clicks again only once that has run). */
+    private static void click(View view) {
         view.performClick();
+        Host.waitFor(() -> true);
     }
 
     private static View find(View view, String text) {
