@@ -30,7 +30,6 @@ public class MainActivity extends BaseActivity implements BillFragment.OnUpdateL
     private String[] titles = {"账单", "报表", "我的"};
     private CommonTabLayout mTabLayout;
     private NoScrollViewPager mViewPager;
-    private HomeFragment homeFragment;
     /** The token the tabs were built with. */
     private String token;
 
@@ -48,10 +47,9 @@ public class MainActivity extends BaseActivity implements BillFragment.OnUpdateL
     @Override
     protected void initData() {
         token = StringUtil.removeNull(HawkSave.getInstance().getToken());
-        homeFragment = new HomeFragment();
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new BillFragment());
-        fragments.add(homeFragment);
+        fragments.add(new HomeFragment());
         fragments.add(new MineFragment());
         mViewPager.setAdapter(new UniFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         mViewPager.setOffscreenPageLimit(titles.length - 1);
@@ -86,8 +84,13 @@ public class MainActivity extends BaseActivity implements BillFragment.OnUpdateL
         }
     }
 
+    /** Passed on to the report tab, the one the pager holds (after a rebuild, a restored one). */
     @Override
     public void setCode(int code) {
-        homeFragment.setCode(code);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                ((HomeFragment) fragment).setCode(code);
+            }
+        }
     }
 }
