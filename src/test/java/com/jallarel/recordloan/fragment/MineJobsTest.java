@@ -246,8 +246,10 @@ public class MineJobsTest {
             day.performClick();
             return shadowOf(app).getLatestPopupWindow() != null;
         });
+        int told = shadowOf(app).getShownToasts().size();
         pick(2);
-        Host.waitFor(() -> Host.server().user(phone).bill_warn_setting.days == 2);
+        // The server keeps the setting before it answers: the app's toast of the answer comes after.
+        Host.waitFor(() -> Host.server().user(phone).bill_warn_setting.days == 2 && shadowOf(app).getShownToasts().size() > told);
         assertEquals("设置成功", Host.toast());
         hour.performClick();
         pick(20);
