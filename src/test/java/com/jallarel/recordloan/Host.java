@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,11 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -129,6 +134,27 @@ public final class Host {
         return phone;
     }
 
+    /**
+     * A hand-made bill of n monthly periods of 500, the first due in 5 days, as OtherBillFragment
+     * sends it, added from another device of the user with that token.
+     */
+    public static void addBill(String token, String title, int n) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("token", token);
+        bill.addProperty("type", 4);
+        bill.addProperty("category_id", 4);
+        bill.addProperty("bill_title", title);
+        bill.addProperty("each_balance", "500");
+        bill.addProperty("payment_due_date", LocalDate.now().plusDays(5).toString());
+        bill.addProperty("bill_num", n);
+        bill.addProperty("bill_period", 1);
+        bill.addProperty("code", "CUSTOM");
+        JsonObject reply = api("UserBills/billAdd", bill);
+        if (reply.get("code").getAsInt() != 1) {
+            throw new AssertionError(reply);
+        }
+    }
+
     /** Logs in through the app's password login screen and waits for the session. */
     public static void login(String phone, String password) {
         Activity login = Robolectric.buildActivity(LoginForPwdActivity.class).setup().get();
@@ -179,6 +205,91 @@ public final class Host {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** The shown view under root whose text is exactly that, or null. */
+    public static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view a finger on the shown text under root reaches: the nearest one around the text that
+     * takes clicks, or the item of a list (AdapterView) that holds it.
+     */
+    public static View target(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof AdapterView)
+                && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap for \"" + text + "\" in:\n" + texts(root));
+        }
+        return view;
+    }
+
+    /** Taps the shown text under root (see target), and runs the frame after it, as click does. */
+    public static void tap(View root, String text) {
+        View view = target(root, text);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            waitFor(() -> true);
+        } else {
+            click(view);
+        }
+    }
+
+    /** A click, and the frame after it (ButterKnife takes clicks again only once that has run). */
+    public static void click(View view) {
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** The page at that URL as the WebView fetches it, or with a form the page a browser's POST of it gets. */
+    public static String http(String url, Map<String, String> form) throws IOException {
+        return new String(send(url, form), StandardCharsets.UTF_8);
+    }
+
+    /** What the server serves at that URL (a page, a picture). */
+    public static byte[] fetch(String url) throws IOException {
+        return send(url, null);
+    }
+
+    private static byte[] send(String url, Map<String, String> form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (http.getResponseCode() != 200) {
+            throw new AssertionError(url + ": HTTP " + http.getResponseCode());
+        }
+        try (InputStream in = http.getInputStream()) {
+            return in.readAllBytes();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jallarel.recordloan.fragment;
 
+import static com.jallarel.recordloan.Host.fetch;
+import static com.jallarel.recordloan.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -54,9 +55,7 @@ import org.robolectric.shadows.ShadowView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +108,7 @@ public class MineJobsTest {
         assertTrue(Host.texts(list.getChildAt(1)).contains("未读"));
 
         list.getChildAt(1).performLongClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Host.waitFor(() -> list.getChildCount() == 1);
         assertEquals("删除成功", Host.toast());
         List<Data.Message> held = Host.server().messages(phone);
@@ -157,16 +156,16 @@ public class MineJobsTest {
     public void personalInfoIsEditedAndSavedAndTheTabShowsIt() {
         MainActivity tab = start();
         View mine = mineTab(tab);
-        click(mine, "个人信息");
+        tap(mine, "个人信息");
         Activity info = Host.next(tab);
         for (String[] row : new String[][]{{"昵称", "小明"}, {"公司", "记账科技"}, {"职位", "会计"}}) {
-            click(info.getWindow().getDecorView(), row[0]);
+            tap(info.getWindow().getDecorView(), row[0]);
             Activity edit = Host.next(info);
             ((EditText) edit.findViewById(R.id.et_info)).setText(row[1]);
             edit.findViewById(R.id.btn_ok).performClick();
             returnResult(edit, info);
         }
-        click(info.getWindow().getDecorView(), "行业");
+        tap(info.getWindow().getDecorView(), "行业");
         pick(1);
         assertTrue(Host.texts(info.getWindow().getDecorView()).contains("昵称\n小明\n手机号码\n" + phone + "\n行业\n金融\n公司\n记账科技\n职位\n会计\n"));
 
@@ -184,13 +183,13 @@ public class MineJobsTest {
     public void avatarFromTheAlbumAndTheCameraIsCroppedUploadedAndShown() throws IOException {
         MainActivity tab = start();
         View mine = mineTab(tab);
-        click(mine, "个人信息");
+        tap(mine, "个人信息");
         Activity info = Host.next(tab);
         View screen = info.getWindow().getDecorView();
 
         // The first choice asks for the permissions; the user grants them in the system dialog.
-        click(screen, "头像");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        tap(screen, "头像");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
         assertNotNull(asked);
         shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -199,8 +198,8 @@ public class MineJobsTest {
         info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 
         // Album: the gallery hands back its picture, the crop app writes the square.
-        click(screen, "头像");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        tap(screen, "头像");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         Uri picked = savePhoto("album", jpeg(0xff0000));
@@ -216,8 +215,8 @@ public class MineJobsTest {
         Host.waitFor(() -> row.getDrawable() != null);
 
         // Camera: it writes the photo into the file it was given.
-        click(screen, "头像");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        tap(screen, "头像");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -237,7 +236,7 @@ public class MineJobsTest {
     public void reminderSettingsAreSavedShownAgainAndKeptOnTheNextChange() {
         MainActivity tab = start();
         View mine = mineTab(tab);
-        click(mine, "提醒设置");
+        tap(mine, "提醒设置");
         Activity remind = Host.next(tab);
         TextView day = remind.findViewById(R.id.tv_date);
         TextView hour = remind.findViewById(R.id.tv_time);
@@ -256,7 +255,7 @@ public class MineJobsTest {
         Host.waitFor(() -> Host.server().user(phone).bill_warn_setting.hour == 20);
         remind.finish();
 
-        click(mine, "提醒设置");
+        tap(mine, "提醒设置");
         Activity again = Host.next(tab);
         TextView dayAgain = again.findViewById(R.id.tv_date);
         Host.waitFor(() -> dayAgain.getText().toString().equals("前2天"));
@@ -274,7 +273,7 @@ public class MineJobsTest {
         RecyclerView menu = mine.findViewById(R.id.recycler_view);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         Host.waitFor(() -> Host.texts(menu).contains("意见反馈"));
-        click(mine, "意见反馈");
+        tap(mine, "意见反馈");
         Activity feedback = Host.next(tab);
         feedback.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入问题和意见！", Host.toast());
@@ -296,7 +295,7 @@ public class MineJobsTest {
         for (int i = 0; i < photos.size(); i++) {
             grid.performItemClick(null, i, i);
         }
-        click(picker.getWindow().getDecorView(), "确定(3/9)");
+        tap(picker.getWindow().getDecorView(), "确定(3/9)");
         returnResult(picker, feedback);
         Host.waitFor(() -> chosen.getChildCount() == 4);
 
@@ -316,7 +315,7 @@ public class MineJobsTest {
     @Test
     public void faqShowsEachCategoryWithItsOwnQuestions() {
         MainActivity tab = start();
-        click(mineTab(tab), "常见问题");
+        tap(mineTab(tab), "常见问题");
         Activity faq = Host.next(tab);
         View list = faq.findViewById(R.id.expandable_list);
         Host.waitFor(() -> Host.texts(list).equals("账号与登录\n账单与还款\n提醒与消息\n"));
@@ -327,10 +326,10 @@ public class MineJobsTest {
             firsts[i] = Host.api("Index/getFaq", category).getAsJsonObject("data").getAsJsonArray("faq")
                     .get(0).getAsJsonObject().get("title").getAsString();
         }
-        click(list, "账单与还款");
+        tap(list, "账单与还款");
         Host.waitFor(() -> Host.texts(list).contains(firsts[1]));
         assertFalse(Host.texts(list).contains(firsts[0]));
-        click(list, "账号与登录");
+        tap(list, "账号与登录");
         Host.waitFor(() -> Host.texts(list).contains(firsts[0]));
         assertFalse(Host.texts(list).contains(firsts[1]));
         assertTrue(Host.texts(list).startsWith("账号与登录\n" + firsts[0] + "\n"));
@@ -339,7 +338,7 @@ public class MineJobsTest {
     @Test
     public void aboutUsShowsTheServersPage() throws IOException {
         MainActivity tab = start();
-        click(mineTab(tab), "关于我们");
+        tap(mineTab(tab), "关于我们");
         Activity about = Host.next(tab);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
         String url = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -350,7 +349,7 @@ public class MineJobsTest {
     @Test
     public void serverMenuEntryOpensItsPage() throws IOException {
         MainActivity tab = start();
-        click(mineTab(tab), "还款日历");
+        tap(mineTab(tab), "还款日历");
         Activity page = Host.next(tab);
         assertEquals("还款日历", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -384,7 +383,7 @@ public class MineJobsTest {
 
     /** Taps the "我的" tab; the tab's view. */
     private static View mineTab(MainActivity tab) {
-        click(tab.getWindow().getDecorView(), "我的");
+        tap(tab.getWindow().getDecorView(), "我的");
         for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
                 View view = fragment.getView();
@@ -400,43 +399,6 @@ public class MineJobsTest {
         JsonObject body = new JsonObject();
         body.addProperty("token", Host.server().user(phone).token);
         return body;
-    }
-
-    /** Taps the text shown under root: its row, list item or button. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in\n" + Host.texts(root));
-        }
-        for (; ; view = (View) view.getParent()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                break;
-            }
-        }
-        Host.waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static <T> T first(View view, Class<T> type) {
@@ -515,17 +477,5 @@ public class MineJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
         return out.toByteArray();
-    }
-
-    /** What the server serves at that address. */
-    private static byte[] fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -1,19 +1,20 @@
 package com.jallarel.recordloan.fragment;
 
+import static com.jallarel.recordloan.Host.http;
+import static com.jallarel.recordloan.Host.tap;
+import static com.jallarel.recordloan.Host.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.jallarel.recordloan.Host;
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.activity.bill.BillDetailActivity;
@@ -23,11 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,8 +36,8 @@ public class ReportJobTest {
         String phone = Host.registerUser("secret1");
         Host.login(phone, "secret1");
         String token = Host.server().user(phone).token;
-        addBill(token, "房租");
-        addBill(token, "燃气费");
+        Host.addBill(token, "房租", 3);
+        Host.addBill(token, "燃气费", 3);
         Activity main = Host.launch();
         Fragment bills = fragment(main, BillFragment.class);
         WebView web = fragment(main, HomeFragment.class).getView().findViewById(R.id.webview);
@@ -65,7 +61,7 @@ public class ReportJobTest {
         tap(main.findViewById(R.id.tab_layout), "账单");
         View list = bills.getView().findViewById(R.id.recycler_view);
         Host.waitFor(() -> Host.texts(list).contains("燃气费"));
-        find(list, "燃气费").performLongClick();
+        target(list, "燃气费").performLongClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Host.waitFor(() -> "删除成功".equals(Host.toast()));
         tap(main.findViewById(R.id.tab_layout), "报表");
@@ -73,7 +69,7 @@ public class ReportJobTest {
         assertEquals(2, Host.server().bills(phone).size());
 
         // The page's bill row calls android.gotoBillDetail(JSON.stringify({bill_id: id})).
-        Matcher row = Pattern.compile("openBill\\((\\d+)\\)\"><td><b>房租<").matcher(page(url));
+        Matcher row = Pattern.compile("openBill\\((\\d+)\\)\"><td><b>房租<").matcher(http(url, null));
         assertTrue(row.find());
         ((HomeFragment.JavaScriptMethods) shadowOf(web).getJavascriptInterface("android"))
                 .gotoBillDetail("{\"bill_id\":" + row.group(1) + "}");
@@ -83,28 +79,6 @@ public class ReportJobTest {
         Host.waitFor(() -> Host.texts(detail.findViewById(R.id.card_viewpager)).contains("手动记账   房租"));
     }
 
-    /** A hand-made bill as OtherBillFragment sends it, added from another device. */
-    private static void addBill(String token, String title) {
-        JsonObject bill = new JsonObject();
-        bill.addProperty("token", token);
-        bill.addProperty("type", 4);
-        bill.addProperty("category_id", 4);
-        bill.addProperty("bill_title", title);
-        bill.addProperty("each_balance", "500");
-        bill.addProperty("payment_due_date", LocalDate.now().plusDays(5).toString());
-        bill.addProperty("bill_num", 3);
-        bill.addProperty("bill_period", 1);
-        bill.addProperty("code", "CUSTOM");
-        assertEquals(1, Host.api("UserBills/billAdd", bill).get("code").getAsInt());
-    }
-
-    /** The page at that URL, as the WebView fetches it (the host's part). */
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static <T extends Fragment> T fragment(Activity main, Class<T> type) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -112,30 +86,5 @@ public class ReportJobTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + Host.texts(root));
-        }
-        view.performClick();
-        Host.waitFor(() -> true);
-    }
-
-    /** The view under root showing that text, or its nearest clickable ancestor. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() || !view.isClickable() ? found : view;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.jallarel.recordloan.activity.bill;
 
+import static com.jallarel.recordloan.Host.click;
+import static com.jallarel.recordloan.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -436,41 +437,5 @@ public class AddBillJobsTest {
     /** The bill tab of MainActivity. */
     private static View billTab(Activity main) {
         return tab(main, BillFragment.class);
-    }
-
-    /** Taps the shown text under root: the nearest view holding it that takes clicks. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap for " + text);
-        }
-        click(view);
-    }
-
-    /** A click, and the frame after it (ButterKnife takes clicks again only once that has run). */
-    private static void click(View view) {
-        view.performClick();
-        Host.waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,13 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The jobs of a bill's detail (J20-J28), opened from the bill tab's list as a user opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,19 +241,9 @@ public class BillDetailJobsTest {
         token = Host.server().user(phone).token;
     }
 
-    /** A hand-made bill of n monthly periods of 500, the first due in 5 days, as OtherBillFragment sends it. */
+    /** A hand-made bill of n monthly periods of 500 (Host.addBill). */
     private void addBill(String title, int n) {
-        JsonObject bill = new JsonObject();
-        bill.addProperty("token", token);
-        bill.addProperty("type", 4);
-        bill.addProperty("category_id", 4);
-        bill.addProperty("bill_title", title);
-        bill.addProperty("each_balance", "500");
-        bill.addProperty("payment_due_date", LocalDate.now().plusDays(5).toString());
-        bill.addProperty("bill_num", n);
-        bill.addProperty("bill_period", 1);
-        bill.addProperty("code", "CUSTOM");
-        assertEquals(1, Host.api("UserBills/billAdd", bill).get("code").getAsInt());
+        Host.addBill(token, title, n);
     }
 
     /** The user's first bill as the server holds it. */
@@ -276,25 +262,23 @@ public class BillDetailJobsTest {
     /** What the bank import page's form posts when the WebView submits it (the host's part). */
     private void submitBankImport(String bank, String card, String balance) throws Exception {
         LocalDate today = LocalDate.now();
-        String form = "token=" + URLEncoder.encode(token, "UTF-8") + "&bank=" + bank + "&card_num=" + card
-                + "&credit_limit=20000&bill_date=" + today.minusDays(3) + "&payment_due_date=" + today.plusDays(17)
-                + "&balance=" + balance + "&free_interest_num=50";
-        HttpURLConnection http = (HttpURLConnection) new URL(Host.server().baseUrl() + "/app/bank/import").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-        http.getInputStream().close();
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("token", token);
+        form.put("bank", bank);
+        form.put("card_num", card);
+        form.put("credit_limit", "20000");
+        form.put("bill_date", today.minusDays(3).toString());
+        form.put("payment_due_date", today.plusDays(17).toString());
+        form.put("balance", balance);
+        form.put("free_interest_num", "50");
+        Host.http(Host.server().baseUrl() + "/app/bank/import", form);
     }
 
     /** Taps the bill's row in the bill tab and waits for its detail to load. */
     private static BillDetailActivity open(Activity main, String title) {
         RecyclerView list = billList(main);
         Host.waitFor(() -> Host.texts(list).contains(title));
-        tap(list, title);
+        Host.tap(list, title);
         BillDetailActivity detail = (BillDetailActivity) Host.next(main);
         Host.waitFor(() -> detail.recyclerView.getChildCount() > 0);
         return detail;
@@ -339,32 +323,8 @@ public class BillDetailJobsTest {
         return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** Clicks the view showing that text. */
+    /** Taps the text shown in the dialog. */
     private static void tap(Dialog dialog, String text) {
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + Host.texts(root));
-        }
-        view.performClick();
-    }
-
-    /** The clickable view (or its clickable ancestor) under root showing that text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() || !view.isClickable() ? found : view;
-                }
-            }
-        }
-        return null;
+        Host.tap(dialog.getWindow().getDecorView(), text);
     }
 }

@@ -1,5 +1,6 @@
 package com.jallarel.recordloan.activity.login;
 
+import static com.jallarel.recordloan.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -37,9 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The account jobs of issue 9 (J1-J8), run as a user runs them, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +165,7 @@ public class AccountJobsTest {
         tapMenu(main, "退出登录");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(confirm.getWindow().getDecorView()).contains("确定退出吗？"));
-        tap(confirm.getWindow().getDecorView(), "确定");
+        Host.tap(confirm.getWindow().getDecorView(), "确定");
         Host.waitFor(main::isFinishing);
 
         assertEquals("", HawkSave.getInstance().getToken());
@@ -211,9 +208,7 @@ public class AccountJobsTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(Host.server().baseUrl() + "/app/agreement?token=", url);
         // What the WebView shows: Robolectric's WebView loads no page, so the host fetches it.
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户注册协议"));
-        }
+        assertTrue(Host.http(url, null).contains("用户注册协议"));
     }
 
     /** A mistake on each screen family is told by a toast and nothing goes further. */
@@ -276,8 +271,7 @@ public class AccountJobsTest {
 
     /** A tap, then the main looper runs (ButterKnife takes a second tap only after that). */
     private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.waitFor(() -> true);
+        Host.click(screen.findViewById(id));
     }
 
     private static Activity follow(Activity screen, int id) {
@@ -286,38 +280,7 @@ public class AccountJobsTest {
     }
 
     private static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text: the view showing it, or the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text);
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Host.waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Host.tap(screen.getWindow().getDecorView(), text);
     }
 
     private static void waitToSee(Activity screen, String text) {
