@@ -54,8 +54,9 @@ public final class Host {
         System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("recordloan.server", server.baseUrl());
         }
+        // Set on each call: a test class run in another sandbox has its own server.
+        System.setProperty("recordloan.server", server.baseUrl());
         return server;
     }
 
