@@ -64,14 +64,7 @@ public final class Host {
     public static Activity launch() {
         server();
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        try {
-            Class<? extends Activity> launcher =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(launcher, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Starts the activity that the given one started last, as Android would. */
@@ -80,6 +73,11 @@ public final class Host {
         if (intent == null) {
             throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
         }
+        return start(intent);
+    }
+
+    /** Creates, starts, resumes and shows the activity the intent names. */
+    private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
