@@ -1,7 +1,9 @@
 package com.jallarel.recordloan.adapter.bill;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,19 +121,6 @@ public class CarLoanAdapter extends RecyclerView.Adapter<CarLoanAdapter.ViewHold
                 break;
         }
 
-        // The rate is read when the edit field is clicked, not on each keystroke. An empty rate
-        // shows a toast and is not passed on. With no listener, loanApr is still updated.
-        holder.etValue.setOnClickListener(view -> {
-            loanApr = holder.etValue.getText().toString().trim();
-            if (onEditTextListener != null) {
-                if (TextUtils.isEmpty(loanApr)) {
-                    ToastUtils.showShort(mContext, "年利率不能为空");
-                    return;
-                }
-                onEditTextListener.onEditTextClick(loanApr, position);
-            }
-        });
-
         // The whole row passes its bound position to the listener.
         holder.itemView.setOnClickListener(view -> {
             if (onItemClickListener != null) {
@@ -157,6 +146,30 @@ public class CarLoanAdapter extends RecyclerView.Adapter<CarLoanAdapter.ViewHold
             etValue = (EditText) itemView.findViewById(R.id.et_value);
             tvValue = (TextView) itemView.findViewById(R.id.tv_value);
             ivRight = (ImageView) itemView.findViewById(R.id.iv_right);
+            // The rate is read on each change of the edit field's text, as it is typed (and as a
+            // bind sets it). An empty rate shows a toast and is not passed on. With no listener,
+            // loanApr is still updated.
+            etValue.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    loanApr = s.toString().trim();
+                    if (onEditTextListener != null) {
+                        if (TextUtils.isEmpty(loanApr)) {
+                            ToastUtils.showShort(mContext, "年利率不能为空");
+                            return;
+                        }
+                        onEditTextListener.onEditTextClick(loanApr, getLayoutPosition());
+                    }
+                }
+            });
         }
     }
 

@@ -1,7 +1,9 @@
 package com.jallarel.recordloan.adapter.bill;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,20 +105,6 @@ public class ProvidentFundLoanAdapter extends RecyclerView.Adapter<ProvidentFund
                 holder.tvValue.setText(mType);
                 break;
         }
-        // The trimmed text replaces loanApr before the empty check, so an empty value is still
-        // stored and shown on the next bind. The toast and the callback happen only when an edit
-        // listener is set.
-        holder.etValue.setOnClickListener(view -> {
-            loanApr = holder.etValue.getText().toString().trim();
-            if (onEditTextListener != null) {
-                if (TextUtils.isEmpty(loanApr)){
-                    ToastUtils.showShort(mContext,"年利率不能为空");
-                    return;
-                }
-                onEditTextListener.onEditTextClick(loanApr, position);
-            }
-        });
-
         // The position is captured at bind time.
         holder.itemView.setOnClickListener(view -> {
             if (onItemClickListener != null) {
@@ -143,6 +131,30 @@ public class ProvidentFundLoanAdapter extends RecyclerView.Adapter<ProvidentFund
             etValue = view.findViewById(R.id.et_value);
             tvValue = view.findViewById(R.id.tv_value);
             ivRight = view.findViewById(R.id.iv_right);
+            // The rate is read on each change of the edit field's text, as it is typed (and as a
+            // bind sets it). An empty rate shows a toast and is not passed on. With no listener,
+            // loanApr is still updated.
+            etValue.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    loanApr = s.toString().trim();
+                    if (onEditTextListener != null) {
+                        if (TextUtils.isEmpty(loanApr)) {
+                            ToastUtils.showShort(mContext, "年利率不能为空");
+                            return;
+                        }
+                        onEditTextListener.onEditTextClick(loanApr, getLayoutPosition());
+                    }
+                }
+            });
         }
     }
 }

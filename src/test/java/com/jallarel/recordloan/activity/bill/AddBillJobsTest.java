@@ -167,9 +167,7 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(1));
         pick("10年/120期");
-        EditText rate = rows.getChildAt(2).findViewById(R.id.et_value);
-        rate.setText("4.2");
-        click(rate);
+        typeRate(rows, "4.2");
         click(rows.getChildAt(3));
         pick("等额本息");
         click(tab.findViewById(R.id.btn_ok));
@@ -186,9 +184,7 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(1));
         pick("15年/180期");
-        rate = rows.getChildAt(2).findViewById(R.id.et_value);
-        rate.setText("3.1");
-        click(rate);
+        typeRate(rows, "3.1");
         click(tab.findViewById(R.id.btn_ok));
         main = backOnMain(house, "房贷\n公积金房\n");
 
@@ -249,9 +245,7 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(1));
         pick("24");
-        EditText rate = rows.getChildAt(2).findViewById(R.id.et_value);
-        rate.setText("3.6");
-        click(rate);
+        typeRate(rows, "3.6");
         Host.waitFor(() -> Host.texts(rows).startsWith("首期还款日\n" + FIRST + "\n还款期限\n24月\n年利率（%）\n3.6\n还款方式\n等额本金\n"));
         click(car.findViewById(R.id.btn_ok));
         backOnMain(car, "车贷\n家用轿车\n");
@@ -399,6 +393,23 @@ public class AddBillJobsTest {
         double r = apr / 1200;
         double f = Math.pow(1 + r, months);
         return principal * r * f / (f - 1);
+    }
+
+    /**
+     * A finger on the rate row's field, whose first touch only focuses it, then the old rate
+     * deleted (the form says it can't be empty) and the new one typed key by key.
+     */
+    private static void typeRate(RecyclerView rows, String rate) {
+        EditText field = rows.getChildAt(2).findViewById(R.id.et_value);
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(field.isFocused());
+        field.getText().clear();
+        assertEquals("年利率不能为空", Host.toast());
+        for (char c : rate.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
     }
 
     /** The wheel now showing: turned to that option and confirmed. */
