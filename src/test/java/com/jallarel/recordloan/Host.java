@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -256,6 +258,14 @@ public final class Host {
     /** A click, and the frame after it (ButterKnife takes clicks again only once that has run). */
     public static void click(View view) {
         view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** A finger's touch on the view, down and up, and the frame after it (a first touch may only focus). */
+    public static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> true);
     }
 

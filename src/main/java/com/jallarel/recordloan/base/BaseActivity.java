@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.http.ApiModule;
 
 import java.io.File;
@@ -45,6 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         activities.add(this);
         setContentView(setContentLayoutRes());
+        // The shared title bar's back arrow, where the layout holds one, goes back as the back key does.
+        View back = findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setOnClickListener(v -> onBackPressed());
+        }
         unbinder = ButterKnife.bind(this);
         initView();
         initData();

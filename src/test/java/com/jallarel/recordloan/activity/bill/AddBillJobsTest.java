@@ -401,9 +401,7 @@ public class AddBillJobsTest {
      */
     private static void typeRate(RecyclerView rows, String rate) {
         EditText field = rows.getChildAt(2).findViewById(R.id.et_value);
-        long t = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.touch(field);
         assertTrue(field.isFocused());
         field.getText().clear();
         assertEquals("年利率不能为空", Host.toast());

@@ -112,6 +112,10 @@ public class BillListJobsTest {
             Activity kind = Host.next(chooser);
             assertEquals(titles[i], ((TextView) kind.findViewById(R.id.tv_title)).getText().toString());
         }
+
+        // The title bar's back arrow closes the chooser, as the back key does.
+        Host.touch(chooser.findViewById(R.id.iv_back));
+        assertTrue(chooser.isFinishing());
     }
 
     @Test
