@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jallarel.recordloan.activity.login.LoginForPwdActivity;
 import com.jallarel.recordloan.db.HawkSave;
+import com.jallarel.recordloan.http.ApiModule;
 import com.jallarel.recordloan.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -38,6 +42,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * The host's part of a run: the backend replacement the app is pointed at, the launch of the app
@@ -86,6 +95,54 @@ public final class Host {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the step while the server answers every API request with that HTTP status and an error
+     * page (200: a page where the app expects its JSON envelope), then serves again.
+     */
+    public static void whileServerAnswers(int status, Runnable step) {
+        server().answerApiWith(status);
+        try {
+            step.run();
+        } finally {
+            server().answerApiWith(0);
+        }
+    }
+
+    /**
+     * Pulls the list (as the given finger does) while the server fails, first with an HTTP error
+     * and then with a page the app can't read: each time the spinner stops, the second time with a
+     * word why.
+     */
+    public static void refreshEndsWhileServerFails(SwipeRefreshLayout layout, Consumer<SwipeRefreshLayout> pull) {
+        for (int status : new int[]{500, 200}) {
+            whileServerAnswers(status, () -> {
+                pull.accept(layout);
+                waitForAnswers();
+            });
+            if (layout.isRefreshing()) {
+                throw new AssertionError("still refreshing after HTTP " + status);
+            }
+        }
+        if (toast() == null || !toast().contains("JSON")) {
+            throw new AssertionError("told: " + toast());
+        }
+    }
+
+    /** Waits, while the app's main looper stands still, until the server holds what is asked. */
+    public static void waitOnServer(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -185,6 +242,19 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until no request of the app is on its way and each answer was handled. */
+    public static void waitForAnswers() {
+        try {
+            Field retrofit = ApiModule.class.getDeclaredField("mRetrofit");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(ApiModule.getInstance())).callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0);
+            waitFor(() -> true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

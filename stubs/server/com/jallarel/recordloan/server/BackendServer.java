@@ -4,7 +4,8 @@
  * every endpoint of the app's http/ApiService under /api.php/api/... (Api.java) and serves the
  * pages and images the app opens (Pages.java). The app is pointed at baseUrl().
  *
- * Every /api.php/... request gets HTTP 200 with a JSON envelope {code, msg, data}. There is no SMS
+ * Every /api.php/... request gets HTTP 200 with a JSON envelope {code, msg, data}, unless answerApiWith
+ * set another answer, as a server in trouble gives: that HTTP status with an error page. There is no SMS
  * gateway: an SMS code is printed to System.out and can be read with lastSmsCode(phone), as the
  * drawn captcha's code can with captchaCode(uuid). The other accessors hand out copies of what
  * the server holds.
@@ -46,6 +47,7 @@ public final class BackendServer {
     private final String baseUrl;
     private final Api api;
     private final Pages pages;
+    private volatile int apiStatus;
 
     private BackendServer(HttpServer server, ExecutorService pool) {
         this.server = server;
@@ -83,6 +85,14 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+    }
+
+    /**
+     * From now on every API request is answered with that HTTP status and an HTML error page instead
+     * of its envelope (a 200 page is a reply the app can't read); 0 answers them again.
+     */
+    public void answerApiWith(int status) {
+        apiStatus = status;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -169,6 +179,10 @@ public final class BackendServer {
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
             boolean form = contentType.contains("application/x-www-form-urlencoded");
             String text = new String(body, StandardCharsets.UTF_8);
+            if (path.startsWith("/api.php/") && apiStatus != 0) {
+                send(ex, apiStatus, "text/html; charset=utf-8", ("<h3>" + apiStatus + "</h3>").getBytes(StandardCharsets.UTF_8), true);
+                return;
+            }
             if (path.startsWith("/api.php/")) {
                 JsonObject req = new JsonObject();
                 if (form) {

@@ -11,6 +11,7 @@ import com.jallarel.recordloan.db.HawkSave;
 import com.jallarel.recordloan.module.HttpRespond;
 import com.jallarel.recordloan.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.message.PushAgent;
 
@@ -304,7 +305,12 @@ public class HttpRequestLogInterceptor implements Interceptor {
         };
         // Uses the raw type because only code is needed, so data gets Gson's default mapping. Null
         // or empty json yields null, and then no redirect happens.
-        HttpRespond respond = new Gson().fromJson(json, token.getType());
+        HttpRespond respond = null;
+        try {
+            respond = new Gson().fromJson(json, token.getType());
+        } catch (JsonParseException e) {
+            // Text that is no JSON object, such as an HTML error page, is no envelope either.
+        }
         // code -1: not logged in, show the login page (one at a time)
         if (respond != null && respond.code == -1 && !LoginForPwdActivity.isIsShow()) {
             // Set before switching threads so that -1 replies arriving in the meantime skip this
