@@ -112,7 +112,7 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
             date = selected.split(" ")[0];
             carLoanAdapter.setDate(date);
             carLoanAdapter.notifyDataSetChanged();
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
 
@@ -164,7 +164,11 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
     @Override
     public void onEditTextClick(String string, int position) {
         // Every edit the adapter reports is read as the annual rate. The position is not checked.
-        bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(string));
+        try {
+            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(string));
+        } catch (NumberFormatException e) {
+            // Text that is no number yet, such as a lone ".", leaves the last rate.
+        }
     }
 
     @Override
@@ -245,8 +249,8 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 HttpRespond httpRespond = response.body();
-                // A null body shows nothing. Only code 1 leads to MainActivity and closes this
-                // screen.
+                // A null body (an HTTP error) shows the status text. Only code 1 leads to
+                // MainActivity and closes this screen.
                 if (httpRespond != null) {
                     ToastUtils.showShort(CarLoanActivity.this, httpRespond.msg);
                     if(httpRespond.code==1){
@@ -254,12 +258,14 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
                         startActivity(new Intent(CarLoanActivity.this,MainActivity.class));
                         finish();
                     }
+                } else {
+                    ToastUtils.showShort(CarLoanActivity.this, response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                ToastUtils.showShort(CarLoanActivity.this, t.getMessage());
             }
         });
 

@@ -37,7 +37,7 @@ public class HandBillActivity extends BaseActivity implements ViewPager.OnPageCh
 
   private List<Fragment> mFragmentList;
   private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-  private String[] titles = {"其他账单"};
+  private String[] titles = {"其他账单", "信用卡账单"};
 
   @Override
   protected void initView() {
@@ -89,7 +89,7 @@ public class HandBillActivity extends BaseActivity implements ViewPager.OnPageCh
     mViewPager.setAllowUserScrollable(true);
 
     mViewPager.setAdapter(new FriendViewPagerAdapter(getSupportFragmentManager(), mFragmentList));
-    // With one title this asks for a limit of 0, which ViewPager raises to its minimum of 1.
+    // One title per page, so this keeps the other page alive.
     mViewPager.setOffscreenPageLimit(titles.length - 1);
     mViewPager.setOnPageChangeListener(this);
   }

@@ -90,7 +90,7 @@ public class OtherBillActivity extends BaseActivity {
             // the result matches the default's format.
             selectDate = date.split(" ")[0];
             tvDateValue.setText(selectDate);
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
         initViews();
@@ -155,8 +155,8 @@ public class OtherBillActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 HttpRespond httpRespond = response.body();
-                // Any non-null body shows the server msg, success or not. Only code 1 leaves this
-                // form.
+                // Any non-null body shows the server msg, success or not, and a reply without body (an
+                // HTTP error) its status. Only code 1 leaves this form.
                 if (httpRespond != null) {
                     ToastUtils.showShort(OtherBillActivity.this, httpRespond.msg);
                     if (httpRespond.code == 1) {
@@ -166,12 +166,14 @@ public class OtherBillActivity extends BaseActivity {
                         // it.
                         finish();
                     }
+                } else {
+                    ToastUtils.showShort(OtherBillActivity.this, response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                ToastUtils.showShort(OtherBillActivity.this, t.getMessage());
             }
         });
     }

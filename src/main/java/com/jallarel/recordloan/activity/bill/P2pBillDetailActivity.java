@@ -116,7 +116,7 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
             // The adapter gets the new date and is redrawn so the date row shows it.
             otherBillAdapter.setDate(date);
             otherBillAdapter.notifyDataSetChanged();
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
         initViews();
@@ -161,8 +161,8 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 HttpRespond httpRespond = response.body();
-                // A null body, as on a non-2xx response, shows no message. msg is shown whether or
-                // not code is 1.
+                // A null body, as on a non-2xx response, shows the HTTP status text. msg is shown
+                // whether or not code is 1.
                 if (httpRespond != null) {
                     ToastUtils.showShort(P2pBillDetailActivity.this, httpRespond.msg);
                     if (httpRespond.code == 1) {
@@ -173,13 +173,15 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    ToastUtils.showShort(P2pBillDetailActivity.this, response.message());
                 }
 
             }
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                ToastUtils.showShort(P2pBillDetailActivity.this, t.getMessage());
             }
         });
     }

@@ -116,7 +116,6 @@ public class SearchP2pActivity extends BaseActivity implements OnItemClickListen
                     doSearch(key);
                 }
                 mAdapter.notifyDataSetChanged();
-                hideSoftInput();
             }
 
             @Override
@@ -145,6 +144,8 @@ public class SearchP2pActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public void onItemClick(View view, int position) {
+        // Typing is done once a result is picked, so the keyboard goes then.
+        hideSoftInput();
         // position indexes searchList, the same list the adapter shows.
         BillCategorysBean.Category category = searchList.get(position);
         Intent intent = new Intent(SearchP2pActivity.this, P2pBillDetailActivity.class);

@@ -55,10 +55,9 @@ public class BillItemPeriodsAdapter extends RecyclerView.Adapter<BillItemPeriods
         holder.tvPeriods.setText(billDataBean.getBill_current_num());
         if ("1".equals(billDataBean.getType())) {
             String tempDate = StringUtil.removeNull(billDataBean.getBill_date());
-            // For type "1" only the first four characters of bill_date are shown. The date must
-            // then have at least four characters after removeNull, or substring throws
-            // StringIndexOutOfBoundsException.
-            String date = tempDate.substring(0, 4);
+            // For type "1" only the first four characters of bill_date are shown; a shorter or
+            // missing date is shown as it is.
+            String date = tempDate.length() > 4 ? tempDate.substring(0, 4) : tempDate;
             holder.tvDate.setText(date);
         } else {
             String date = StringUtil.removeNull(billDataBean.getBill_date());

@@ -157,7 +157,7 @@ public class CombinedLoanFragment extends BaseLazyLoadFragment implements OnItem
                 combineLoanAdapter.setDate(date);
                 combineLoanAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false);
         customDatePicker2.setIsLoop(false);
 
@@ -258,11 +258,16 @@ public class CombinedLoanFragment extends BaseLazyLoadFragment implements OnItem
         String name = etName.getText().toString( );
 
         bussinessMoney = etBussinessMoney.getText().toString( );
-        // Rates are parsed from the fields at submit time, before any check; principal amounts are
-        // sent as the typed strings.
-        bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(etBussinessApr.getText().toString( )));
-        providentMoney = etProvidentMoney.getText().toString( );
-        providentFundApr = Double.parseDouble(StringUtil.removeNull(etProvidentApr.getText().toString( )));
+        // Rates are parsed from the fields at submit time, before any check; a rate that is no
+        // number, empty included, is asked for again. Principal amounts are sent as the typed strings.
+        try {
+            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(etBussinessApr.getText().toString( )));
+            providentMoney = etProvidentMoney.getText().toString( );
+            providentFundApr = Double.parseDouble(StringUtil.removeNull(etProvidentApr.getText().toString( )));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getActivity(), "请输入年利率");
+            return;
+        }
 
 
         if (TextUtils.isEmpty(name)) {
@@ -303,6 +308,15 @@ public class CombinedLoanFragment extends BaseLazyLoadFragment implements OnItem
                 .enqueue(new Callback<HttpRespond>( ) {
                     @Override
                     public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                        // The form may be gone (left before the answer came); a reply
+                        // without body (an HTTP error) tells its status.
+                        if (getActivity( ) == null) {
+                            return;
+                        }
+                        if (response.body( ) == null) {
+                            ToastUtils.showShort(getActivity( ), response.message( ));
+                            return;
+                        }
                         ToastUtils.showShort(getActivity( ), response.body( ).msg);
                         // Only code 1 counts as success: the delete flag is saved, MainActivity is
                         // started and the host activity finished. Any other code only shows the
@@ -316,7 +330,9 @@ public class CombinedLoanFragment extends BaseLazyLoadFragment implements OnItem
 
                     @Override
                     public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                        if (getActivity( ) != null) {
+                            ToastUtils.showShort(getActivity( ), t.getMessage( ));
+                        }
                     }
                 });
 

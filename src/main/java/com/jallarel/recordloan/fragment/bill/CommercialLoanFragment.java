@@ -139,7 +139,7 @@ public class CommercialLoanFragment extends BaseLazyLoadFragment implements OnIt
         recyclerView.setAdapter(carLoanAdapter);
         // This initial label has to describe the same term as billPeriod's default of 240.
         carLoanAdapter.setMonth("20年/240期");
-        // Dates can be picked from 1992-01-01 to 2022-12-31.
+        // Dates can be picked from 1992-01-01 to 2099-12-31.
         customDatePicker2 = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -149,7 +149,7 @@ public class CommercialLoanFragment extends BaseLazyLoadFragment implements OnIt
                 carLoanAdapter.setDate(date);
                 carLoanAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false);
         customDatePicker2.setIsLoop(false);
 
@@ -222,7 +222,11 @@ public class CommercialLoanFragment extends BaseLazyLoadFragment implements OnIt
     public void onEditTextClick(String value, int id) {
         // The value of the adapter's rate field replaces the rate on every edit. The id is not
         // checked.
-        bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(value));
+        try {
+            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(value));
+        } catch (NumberFormatException e) {
+            // Text that is no number yet, such as a lone ".", leaves the last rate.
+        }
     }
 
     @Override
@@ -292,6 +296,15 @@ public class CommercialLoanFragment extends BaseLazyLoadFragment implements OnIt
         ApiModule.getInstance().getService().addBills(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse (Call < HttpRespond > call, Response < HttpRespond > response){
+                // The form may be gone (left before the answer came); a reply without body (an HTTP
+                // error) tells its status.
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    ToastUtils.showShort(getActivity(), response.message());
+                    return;
+                }
                 ToastUtils.showShort(getActivity(), response.body().msg);
                 if (response.body().code == 1) {
                     HawkSave.getInstance().saveDeleteValue(1);
@@ -302,7 +315,9 @@ public class CommercialLoanFragment extends BaseLazyLoadFragment implements OnIt
 
             @Override
             public void onFailure (Call < HttpRespond > call, Throwable t){
-
+                if (getActivity() != null) {
+                    ToastUtils.showShort(getActivity(), t.getMessage());
+                }
             }
         });
     }

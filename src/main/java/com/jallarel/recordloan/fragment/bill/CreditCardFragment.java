@@ -108,7 +108,7 @@ public class CreditCardFragment extends BaseLazyLoadFragment implements OnItemCl
                 carLoanAdapter.setDate(split[0]);
                 carLoanAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-01-01 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm
+        }, "1992-01-01 00:00", "2099-12-31 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
 

@@ -135,7 +135,7 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
                 otherBillAdapter.setDate(selectDate);
                 otherBillAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm
+        }, "1992-01-01 00:00", "2099-12-31 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
 
@@ -264,8 +264,13 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
         ApiModule.getInstance().getService().addBills(requestBody).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                // error responses carry no body
+                // The form may be gone (left before the answer came); a reply without body (an HTTP
+                // error) tells its status.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() == null) {
+                    ToastUtils.showShort(getActivity(), response.message());
                     return;
                 }
                 // The server message is shown for every reply with a body; only code 1 counts as
@@ -283,7 +288,9 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    ToastUtils.showShort(getActivity(), t.getMessage());
+                }
             }
         });
     }

@@ -153,7 +153,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
             date = selectedTime.split(" ")[0];
             loanAdapter.setDate(date);
             loanAdapter.notifyDataSetChanged();
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
 
@@ -197,7 +197,11 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
     @Override
     public void onEditTextClick(String data, int position) {
         // The position is not checked, so any edit callback from the adapter overwrites the rate.
-        bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(data));
+        try {
+            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(data));
+        } catch (NumberFormatException e) {
+            // Text that is no number yet, such as a lone ".", leaves the last rate.
+        }
     }
 
     @Override
@@ -270,6 +274,15 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
         ApiModule.getInstance().getService().addBills(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                // The form may be gone (left before the answer came); a reply without body (an HTTP
+                // error) tells its status.
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    ToastUtils.showShort(getActivity(), response.message());
+                    return;
+                }
                 ToastUtils.showShort(getActivity(), response.body().msg);
                 // code 1 means success: set the delete flag, restart MainActivity and close the
                 // host activity.
@@ -283,7 +296,9 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    ToastUtils.showShort(getActivity(), t.getMessage());
+                }
             }
         });
     }

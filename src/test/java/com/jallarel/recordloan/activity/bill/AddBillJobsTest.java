@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallarel.recordloan.Host;
@@ -31,6 +34,7 @@ import com.jallarel.recordloan.db.HawkSave;
 import com.jallarel.recordloan.fragment.BillFragment;
 import com.jallarel.recordloan.fragment.bill.CombinedLoanFragment;
 import com.jallarel.recordloan.fragment.bill.CommercialLoanFragment;
+import com.jallarel.recordloan.fragment.bill.OtherBillFragment;
 import com.jallarel.recordloan.fragment.bill.ProvidentFundLoanFragment;
 import com.jallarel.recordloan.module.bill.BillCategorysBean;
 import com.jallarel.recordloan.server.Data;
@@ -93,6 +97,7 @@ public class AddBillJobsTest {
         click(rows.getChildAt(2));
         pick("6期");
         Host.waitFor(() -> Host.texts(rows).equals("首次还款日\n" + FIRST + "\n还款周期\n每季度\n还款期数\n6期\n"));
+        refusedWhileServerFails(form, form.findViewById(R.id.btn_ok));
         click(form.findViewById(R.id.btn_ok));
         backOnMain(form, "金桥小贷\n金桥小贷借款\n800.00\n");
 
@@ -112,6 +117,8 @@ public class AddBillJobsTest {
         click(platforms.findViewById(R.id.et_search_key));
         Activity search = Host.next(platforms);
         EditText key = search.findViewById(R.id.et_search_key);
+        InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(key, 0);
         RecyclerView rows = search.findViewById(R.id.recycler_view);
         // Typed while the platforms are still on their way, a key finds nothing until typed again.
         Host.waitFor(() -> {
@@ -119,12 +126,15 @@ public class AddBillJobsTest {
             return rows.getChildCount() == 3;
         });
         assertEquals("微光分期\n阳光分期\n可同步\n小橙分期\n可同步\n", Host.texts(rows));
+        // The keyboard stays up while the user types; picking a result puts it away.
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         key.setText("");
         Host.waitFor(() -> rows.getChildCount() == 0);
         key.setText("阳光");
         Host.waitFor(() -> rows.getChildCount() == 1);
         click(rows.getChildAt(0));
 
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         Activity form = Host.next(search);
         assertTrue(form instanceof P2pBillDetailActivity);
         assertEquals("阳光分期", title(form));
@@ -167,9 +177,11 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(1));
         pick("10年/120期");
+        typeRate(rows, ".");
         typeRate(rows, "4.2");
         click(rows.getChildAt(3));
         pick("等额本息");
+        refusedWhileServerFails(house, tab.findViewById(R.id.btn_ok));
         click(tab.findViewById(R.id.btn_ok));
         main = backOnMain(house, "房贷\n幸福家园\n");
 
@@ -184,7 +196,9 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(1));
         pick("15年/180期");
+        typeRate(rows, ".");
         typeRate(rows, "3.1");
+        refusedWhileServerFails(house, tab.findViewById(R.id.btn_ok));
         click(tab.findViewById(R.id.btn_ok));
         main = backOnMain(house, "房贷\n公积金房\n");
 
@@ -203,6 +217,12 @@ public class AddBillJobsTest {
         click(tab.findViewById(R.id.ll_type));
         pick("等额本息");
         assertEquals("等额本息", ((TextView) tab.findViewById(R.id.tv_type)).getText().toString());
+        EditText rate = tab.findViewById(R.id.et_bussiness_apr);
+        rate.setText(".");
+        click(tab.findViewById(R.id.btn_ok));
+        assertEquals("请输入年利率", Host.toast());
+        rate.setText("4.9");
+        refusedWhileServerFails(house, tab.findViewById(R.id.btn_ok));
         click(tab.findViewById(R.id.btn_ok));
         backOnMain(house, "房贷\n组合贷的房\n");
 
@@ -245,8 +265,10 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(1));
         pick("24");
+        typeRate(rows, ".");
         typeRate(rows, "3.6");
         Host.waitFor(() -> Host.texts(rows).startsWith("首期还款日\n" + FIRST + "\n还款期限\n24月\n年利率（%）\n3.6\n还款方式\n等额本金\n"));
+        refusedWhileServerFails(car, car.findViewById(R.id.btn_ok));
         click(car.findViewById(R.id.btn_ok));
         backOnMain(car, "车贷\n家用轿车\n");
 
@@ -270,6 +292,7 @@ public class AddBillJobsTest {
         pick("每季度");
         assertEquals(FIRST.toString(), ((TextView) form.findViewById(R.id.tv_date_value)).getText().toString());
         assertEquals("每季度", ((TextView) form.findViewById(R.id.tv_cycle_value)).getText().toString());
+        refusedWhileServerFails(form, form.findViewById(R.id.btn_ok));
         click(form.findViewById(R.id.btn_ok));
         backOnMain(form, "电费\n家里电费\n120.50\n");
 
@@ -289,6 +312,11 @@ public class AddBillJobsTest {
         tap(lift.getWindow().getDecorView(), "自定义");
         Activity hand = Host.next(lift);
         assertEquals("手动记账", title(hand));
+        // A swipe to the pager's second page and back.
+        ViewPager pages = hand.findViewById(R.id.bga_viewpager);
+        pages.setCurrentItem(1);
+        Host.waitFor(() -> true);
+        pages.setCurrentItem(0);
         ((EditText) hand.findViewById(R.id.et_value)).setText("借朋友的钱");
         ((EditText) hand.findViewById(R.id.et_money)).setText("1000");
         RecyclerView rows = hand.findViewById(R.id.recycler_view);
@@ -296,6 +324,7 @@ public class AddBillJobsTest {
         pickDate(FIRST);
         click(rows.getChildAt(2));
         pick("5期");
+        refusedWhileServerFails(hand, hand.findViewById(R.id.btn_ok));
         click(hand.findViewById(R.id.btn_ok));
         backOnMain(hand, "手动记账\n借朋友的钱\n1000.00\n");
 
@@ -303,6 +332,38 @@ public class AddBillJobsTest {
         assertEquals("CUSTOM", bill.code);
         assertEquals(5, bill.periods.size());
         assertEquals(FIRST.plusMonths(4).toString(), bill.periods.get(4).payment_due_date);
+    }
+
+    @Test
+    public void aFormLeftBeforeItsAnswerStillAddsTheBill() {
+        Activity main = start();
+        Activity house = openLifeBill(main, "房贷");
+        View tab = tab(house, CommercialLoanFragment.class);
+        ((EditText) tab.findViewById(R.id.et_value1)).setText("商贷的房");
+        ((EditText) tab.findViewById(R.id.et_value2)).setText("600000");
+        leaveBeforeTheAnswer(house, CommercialLoanFragment.class, 1);
+
+        house = openLifeBill(main, "房贷");
+        tap(house.getWindow().getDecorView(), "公积金贷");
+        tab = tab(house, ProvidentFundLoanFragment.class);
+        ((EditText) tab.findViewById(R.id.et_value1)).setText("公积金房");
+        ((EditText) tab.findViewById(R.id.et_value2)).setText("300000");
+        leaveBeforeTheAnswer(house, ProvidentFundLoanFragment.class, 2);
+
+        house = openLifeBill(main, "房贷");
+        tap(house.getWindow().getDecorView(), "组合贷");
+        tab = tab(house, CombinedLoanFragment.class);
+        ((EditText) tab.findViewById(R.id.et_name)).setText("组合贷的房");
+        ((EditText) tab.findViewById(R.id.et_bussiness_money)).setText("500000");
+        ((EditText) tab.findViewById(R.id.et_provident_money)).setText("200000");
+        leaveBeforeTheAnswer(house, CombinedLoanFragment.class, 3);
+
+        Activity lift = openLifeBill(main, null);
+        tap(lift.getWindow().getDecorView(), "自定义");
+        Activity hand = Host.next(lift);
+        ((EditText) hand.findViewById(R.id.et_value)).setText("借朋友的钱");
+        ((EditText) hand.findViewById(R.id.et_money)).setText("1000");
+        leaveBeforeTheAnswer(hand, OtherBillFragment.class, 4);
     }
 
     @Test
@@ -317,6 +378,36 @@ public class AddBillJobsTest {
         Host.waitFor(() -> true);
         assertFalse(form.isFinishing());
         assertTrue(Host.server().bills(phone).isEmpty());
+    }
+
+    /**
+     * 确定 on the form while the server fails: an HTTP error tells its status, and a page where the
+     * app expects its JSON tells why it can't be read; the form stays and nothing is added.
+     */
+    private void refusedWhileServerFails(Activity form, View ok) {
+        int bills = Host.server().bills(phone).size();
+        Host.whileServerAnswers(500, () -> {
+            click(ok);
+            Host.waitFor(() -> "Internal Server Error".equals(Host.toast()));
+        });
+        Host.whileServerAnswers(200, () -> {
+            click(ok);
+            Host.waitFor(() -> !"Internal Server Error".equals(Host.toast()));
+        });
+        assertFalse(form.isFinishing());
+        assertEquals(bills, Host.server().bills(phone).size());
+    }
+
+    /** 确定 on the form's page, which the user leaves before the answer comes; the bill is still added. */
+    private void leaveBeforeTheAnswer(Activity form, Class<? extends Fragment> page, int bills) {
+        Fragment fragment = null;
+        for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            fragment = page.isInstance(f) ? f : fragment;
+        }
+        fragment.getView().findViewById(R.id.btn_ok).performClick();
+        ((FragmentActivity) form).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Host.waitForAnswers();
+        assertEquals(bills, Host.server().bills(phone).size());
     }
 
     /** A registered user logs in and starts the app; MainActivity opens on the bill tab. */

@@ -7,28 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jallarel.recordloan.Host;
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.activity.MainActivity;
 import com.jallarel.recordloan.activity.WebViewActivity;
+import com.jallarel.recordloan.adapter.bill.BillItemPeriodsAdapter;
 import com.jallarel.recordloan.fragment.BillFragment;
+import com.jallarel.recordloan.module.bill.BillDetailBean;
 import com.jallarel.recordloan.server.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +82,26 @@ public class BillDetailJobsTest {
         assertTrue(row(detail, 2).findViewById(R.id.viewChildRl).isShown());
     }
 
+    /** An imported card's period shows the year of its date; a shorter or missing date as it is. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void importedPeriodWithAShortDateStillShows() {
+        Context app = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        List<BillDetailBean.BillDataBean> periods = new ArrayList<>();
+        for (String date : new String[]{"\"2026-03-05\"", "\"3\"", "null"}) {
+            periods.add(new Gson().fromJson("{\"type\":\"1\",\"bill_date\":" + date + "}", BillDetailBean.BillDataBean.class));
+        }
+        RecyclerView.Adapter adapter = new BillItemPeriodsAdapter(app, periods, position -> {
+        });
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < periods.size(); i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+            adapter.onBindViewHolder(row, i);
+            shown.append(((TextView) row.itemView.findViewById(R.id.tv_date)).getText()).append('|');
+        }
+        assertEquals("2026|3||", shown.toString());
+    }
+
     /** J21: marks the period on the shown card paid. */
     @Test
     public void marksShownPeriodPaid() {
@@ -111,13 +139,15 @@ public class BillDetailJobsTest {
         assertEquals("0.00", bill().periods.get(0).paid.toPlainString());
     }
 
-    /** J23: an amount above what the period owes is refused; a valid one lowers what is owed. */
+    /** J23: no amount or one above what the period owes is refused; a valid one lowers what is owed. */
     @Test
     public void recordsPartialRepayment() {
         logIn();
         addBill("房租", 2);
         BillDetailActivity detail = open(Host.launch(), "房租");
 
+        payPart(detail, ".");
+        assertEquals("请输入还款金额", Host.toast());
         payPart(detail, "600");
         assertEquals("请输入还款范围内金额", Host.toast());
         payPart(detail, "200");
