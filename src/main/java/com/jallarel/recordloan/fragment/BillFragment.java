@@ -170,11 +170,11 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
         call.enqueue(new retrofit2.Callback<HttpRespond<CurrentBillsBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<CurrentBillsBean>> call, Response<HttpRespond<CurrentBillsBean>> response) {
-                // Only code 1 with non-null data updates the screen. Other codes and onFailure
-                // leave the list and header as they were.
+                // Any answer ends a pull to refresh. Only code 1 with non-null data updates the
+                // screen. Other codes and onFailure leave the list and header as they were.
+                mRefreshLayout.setRefreshing(false);
                 if (response != null && response.body() != null && response.body().code == 1) {
                     if (response.body().data != null) {
-                        mRefreshLayout.setRefreshing(false);
                         // Clear and refill the shared list in place so the adapter sees the new
                         // rows before notifyDataSetChanged.
                         bills.clear();
@@ -207,7 +207,10 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
 
             @Override
             public void onFailure(Call<HttpRespond<CurrentBillsBean>> call, Throwable t) {
-
+                mRefreshLayout.setRefreshing(false);
+                if (getActivity() != null) {
+                    ToastUtils.showShort(getActivity(), t.getMessage());
+                }
             }
         });
     }

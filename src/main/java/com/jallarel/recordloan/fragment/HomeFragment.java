@@ -98,7 +98,8 @@ public class HomeFragment extends BaseLazyLoadFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && HawkSave.getInstance().getDeleteValue()==1){
+        // Before its view exists the pager may already show this page: the flag then waits.
+        if (isVisibleToUser && webview != null && HawkSave.getInstance().getDeleteValue()==1){
            //刷新数据 并重置为0
             webview.reload();
             HawkSave.getInstance().saveDeleteValue(0);

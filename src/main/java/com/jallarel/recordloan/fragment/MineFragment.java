@@ -42,6 +42,7 @@ import com.jallarel.recordloan.module.HttpRespond;
 import com.jallarel.recordloan.module.mine.AppMenus;
 import com.jallarel.recordloan.module.mine.UserInfoBean;
 import com.jallarel.recordloan.util.StringUtil;
+import com.jallarel.recordloan.util.ToastUtils;
 import com.jallarel.recordloan.widget.RoundImageView;
 import com.bumptech.glide.Glide;
 import com.flyco.dialog.widget.NormalDialog;
@@ -208,10 +209,15 @@ public class MineFragment extends BaseLazyLoadFragment implements MineAdapter.On
         ApiModule.getInstance().getService().getUserInfo1(requestBody).enqueue(new Callback<HttpRespond<UserInfoBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<UserInfoBean>> call, Response<HttpRespond<UserInfoBean>> response) {
+                // Nothing to show once the tab has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 HttpRespond<UserInfoBean> respond = response.body();
+                // Any answer ends a pull to refresh.
+                mRefreshLayout.setRefreshing(false);
                 if (respond != null) {
                     if (respond.code == 1) {
-                        mRefreshLayout.setRefreshing(false);
                         UserInfoBean userInfoBean = respond.data;
                         if (userInfoBean != null) {
 
@@ -241,7 +247,10 @@ public class MineFragment extends BaseLazyLoadFragment implements MineAdapter.On
 
             @Override
             public void onFailure(Call<HttpRespond<UserInfoBean>> call, Throwable t) {
-
+                mRefreshLayout.setRefreshing(false);
+                if (getActivity() != null) {
+                    ToastUtils.showShort(getActivity(), t.getMessage());
+                }
             }
         });
     }

@@ -60,10 +60,12 @@ public class EmojiAndLinkTextView extends AppCompatTextView {
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     String REGEX_HTML = "<[^>]*>";
+    // A web address: http://, https:// or www. and the characters an address is made of.
+    String REGEX_URL = "(https?://|www\\.)[\\w\\-.~:/?#@!$&'*+,;=%]+";
     // 匹配HTML标签的正则对象
     private final Pattern HTML_PATTERN = Pattern.compile(REGEX_HTML, Pattern.CASE_INSENSITIVE);
     // 判断是否包含超链接的正则对象
-    private final Pattern URL_PATTERN = Pattern.compile(REGEX_HTML, Pattern.CASE_INSENSITIVE);
+    private final Pattern URL_PATTERN = Pattern.compile(REGEX_URL, Pattern.CASE_INSENSITIVE);
 
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
@@ -96,7 +98,9 @@ public class EmojiAndLinkTextView extends AppCompatTextView {
         })
         .subscribe(o -> {
 
-            if (TextUtils.isEmpty(o) && !"null".equals(o)) {
+            // Pieces alternate between text and an image address (what stood between [smile] and
+            // [/smile]), text first; doNext has already moved index past this piece.
+            if (index % 2 == 1 && !"null".equals(o)) {
                 interceptHyperLink(o);
                 doNext();
             } else {
@@ -115,6 +119,12 @@ public class EmojiAndLinkTextView extends AppCompatTextView {
                                 SpannableString spannableString = new SpannableString(o);
                                 spannableString.setSpan(imageSpan,0, o.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 spannableStringBuilder.append(spannableString);
+                                doNext();
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                // An address that gives no image is left out, and the rest goes on.
                                 doNext();
                             }
                         });

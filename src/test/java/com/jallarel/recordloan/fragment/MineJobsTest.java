@@ -19,10 +19,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -37,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.jallarel.recordloan.Host;
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.activity.MainActivity;
+import com.jallarel.recordloan.adapter.mine.PersonalInfoAdapter;
 import com.jallarel.recordloan.db.HawkSave;
 import com.jallarel.recordloan.server.Data;
 
@@ -147,6 +150,7 @@ public class MineJobsTest {
         Host.api("User/updateAvatar", avatar);
         pull(mine.findViewById(R.id.sr_refresh));
         Host.waitFor(() -> nickname.getText().toString().equals("小新"));
+        Host.refreshEndsWhileServerFails(mine.findViewById(R.id.sr_refresh), MineJobsTest::pull);
         ImageView picture = mine.findViewById(R.id.iv_avatar);
         Host.waitFor(() -> picture.getDrawable() != null);
         assertEquals(Host.server().user(phone).avatar, HawkSave.getInstance().getAvatar());
@@ -169,6 +173,12 @@ public class MineJobsTest {
         pick(1);
         assertTrue(Host.texts(info.getWindow().getDecorView()).contains("昵称\n小明\n手机号码\n" + phone + "\n行业\n金融\n公司\n记账科技\n职位\n会计\n"));
 
+        // Refused by a failing server, the save leaves the screen open.
+        Host.whileServerAnswers(500, () -> {
+            info.findViewById(R.id.btn_ok).performClick();
+            Host.waitForAnswers();
+        });
+        assertFalse(info.isFinishing());
         info.findViewById(R.id.btn_ok).performClick();
         Host.waitFor(info::isFinishing);
         assertEquals("保存成功", Host.toast());
@@ -177,6 +187,20 @@ public class MineJobsTest {
         backTo(main);
         TextView nickname = mine.findViewById(R.id.tv_nickname);
         Host.waitFor(() -> nickname.getText().toString().equals("小明"));
+    }
+
+    /** A row that a recycled avatar row's holder shows again shows its value, not the avatar. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aProfileRowOnTheAvatarRowsHolderShowsItsValue() {
+        PersonalInfoAdapter adapter = new PersonalInfoAdapter(new ContextThemeWrapper(app, R.style.AppTheme));
+        adapter.setNick("小明");
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        ((RecyclerView.Adapter) adapter).onBindViewHolder(holder, 0);
+        ((RecyclerView.Adapter) adapter).onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_avatar).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_value).getVisibility());
+        assertEquals("小明", ((TextView) holder.itemView.findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test
@@ -264,6 +288,20 @@ public class MineJobsTest {
         Host.waitFor(() -> Host.server().user(phone).bill_warn_setting.open == 0);
         Data.WarnSetting saved = Host.server().user(phone).bill_warn_setting;
         assertEquals(Arrays.asList(0, 2, 20), Arrays.asList(saved.open, saved.days, saved.hour));
+
+        // A failing server: the screen opens and a change is refused, without harm.
+        Host.whileServerAnswers(500, () -> {
+            tap(mine, "提醒设置");
+            Activity failing = Host.next(tab);
+            Host.waitForAnswers();
+            failing.findViewById(R.id.sb_notify_setting).performClick();
+            Host.waitForAnswers();
+        });
+        // A change the server keeps, while the profile read after it fails.
+        again.findViewById(R.id.sb_notify_setting).performClick();
+        Host.waitOnServer(() -> Host.server().user(phone).bill_warn_setting.open == 1);
+        Host.whileServerAnswers(500, Host::waitForAnswers);
+        assertEquals("设置成功", Host.toast());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jallarel.recordloan.Host;
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.activity.bill.BillDetailActivity;
+import com.jallarel.recordloan.db.HawkSave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,14 @@ public class ReportJobTest {
         Activity detail = Host.next(main);
         assertTrue(detail instanceof BillDetailActivity);
         Host.waitFor(() -> Host.texts(detail.findViewById(R.id.card_viewpager)).contains("手动记账   房租"));
+    }
+
+    /** The pager may show the report tab before its view exists: a waiting reload waits on. */
+    @Test
+    public void reportShownBeforeItsViewKeepsTheReloadForLater() {
+        HawkSave.getInstance().saveDeleteValue(1);
+        new HomeFragment().setUserVisibleHint(true);
+        assertEquals(1, HawkSave.getInstance().getDeleteValue());
     }
 
     private static <T extends Fragment> T fragment(Activity main, Class<T> type) {

@@ -245,7 +245,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnItemClickLis
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 // Only code 1 shows the server message and closes the page. Other codes and
                 // network failures leave the page open with no message.
-                if (response.body().code == 1) {
+                if (response.body() != null && response.body().code == 1) {
                     ToastUtils.showShort(context, response.body().msg);
                     finish();
                 }

@@ -208,7 +208,7 @@ public class RemindSettingActivity extends BaseActivity {
         ApiModule.getInstance().getService().getSettingBillWarn(requestBody).enqueue(new Callback<HttpRespond<BillWarnSetting>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillWarnSetting>> call, Response<HttpRespond<BillWarnSetting>> response) {
-                if (response.body().code == 1) {
+                if (response.body() != null && response.body().code == 1) {
 
                     BillWarnSetting billWarnSetting = response.body().data;
 
@@ -261,7 +261,10 @@ public class RemindSettingActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 // The server message is shown whatever the code. Only code 1 then refreshes the
-                // cached user info.
+                // cached user info. A reply without body (an HTTP error) shows nothing.
+                if (response.body() == null) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 if(response.body().code==1){
                     getUserInfo();
@@ -299,7 +302,7 @@ public class RemindSettingActivity extends BaseActivity {
         ApiModule.getInstance().getService().getUserInfo1(requestBody).enqueue(new Callback<HttpRespond<UserInfoBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<UserInfoBean>> call, Response<HttpRespond<UserInfoBean>> response) {
-                if (response.body().code == 1) {
+                if (response.body() != null && response.body().code == 1) {
 
                     UserInfoBean userInfo = response.body().data;
                     HawkSave.getInstance().saveAvatar(userInfo.avatar);

@@ -79,9 +79,11 @@ public class PersonalInfoAdapter extends RecyclerView.Adapter<PersonalInfoAdapte
 
         holder.mIcon.setImageResource(icon[position]);
 
-        // This is reset before the switch because row 2 hides the arrow and holders are reused
-        // across positions.
+        // These are reset before the switch because row 0 swaps the value for the avatar, row 2
+        // hides the arrow, and holders are reused across positions.
         holder.iv_right.setVisibility(View.VISIBLE);
+        holder.mAvatar.setVisibility(View.GONE);
+        holder.mValue.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
                 holder.mAvatar.setVisibility(View.VISIBLE);

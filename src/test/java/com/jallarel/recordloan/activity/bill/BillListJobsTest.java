@@ -74,6 +74,7 @@ public class BillListJobsTest {
                 shadowOf(((ImageView) tab.findViewById(R.id.iv_message)).getDrawable()).getCreatedFromResId());
         assertFalse(((SwipeRefreshLayout) tab.findViewById(R.id.sr_refresh)).isRefreshing());
         assertFalse(tab.findViewById(R.id.ll_bill_bottom).isShown());
+        Host.refreshEndsWhileServerFails(tab.findViewById(R.id.sr_refresh), BillListJobsTest::pullToRefresh);
     }
 
     @Test
