@@ -83,9 +83,9 @@ public class BankCardActivity extends BaseActivity {
         ApiModule.getInstance().getService().getBillCategory1(body).enqueue(new retrofit2.Callback<HttpRespond<BillCategorysBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillCategorysBean>> call, Response<HttpRespond<BillCategorysBean>> response) {
-               // Only code 1 replaces the list contents. Other codes and failed calls leave the
-               // current list as it is.
-               if (response.body().code == 1){
+               // Only code 1 replaces the list contents. Other codes, a missing body and failed
+               // calls leave the current list as it is.
+               if (response.body() != null && response.body().code == 1){
                    if (mList!=null) mList.clear();
                    mList.addAll(response.body().data.billCategorys);
                    bankCardAdapter.notifyDataSetChanged();

@@ -270,6 +270,9 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().settingDetailRemind(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // The reply only produces a toast. open is not rolled back, so the toggle and open
                 // stay changed even when the server refuses.
                 ToastUtils.showShort(mContext, response.body().msg);
@@ -709,6 +712,9 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().deleteBills(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 int code = response.body().code;
 
@@ -741,6 +747,9 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().paymentUnBills(body).enqueue(new Callback<HttpRespond<BillUnPayment>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillUnPayment>> call, Response<HttpRespond<BillUnPayment>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 int code = response.body().code;
                 if (code == 1) {
@@ -772,6 +781,9 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().paymentBills(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 int code = response.body().code;
                 if (code == 1) {
@@ -801,6 +813,9 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().billAllPayment(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 int code = response.body().code;
 
@@ -833,6 +848,9 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().updateBillTitle(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 int code = response.body().code;
 

@@ -74,7 +74,7 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
     String categoryId;
     /**
      * This rate is sent when the rate row is never edited. Otherwise it is replaced by the last
-     * value passed to onEditTextClick.
+     * number passed to onEditTextClick.
      */
     double bussinessLoanApr = 4.9;
     /**
@@ -121,7 +121,7 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
                 carLoanAdapter.setDate(date);
                 carLoanAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00"); // 日期格式：yyyy-MM-dd HH:mm
+        }, "1992-01-01 00:00", "2099-12-31 00:00"); // 日期格式：yyyy-MM-dd HH:mm
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
         initViews();
@@ -176,7 +176,11 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
     @Override
     public void onEditTextClick(String data,int position) {
         // Runs each time the rate row reports text, and the last parsed value wins.
-        bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(data));
+        try {
+            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(data));
+        } catch (NumberFormatException e) {
+            // Text that is no number yet, such as a lone ".", leaves the last rate.
+        }
     }
 
     @Override
@@ -250,8 +254,12 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
         ApiModule.getInstance().getService().addBills(body).enqueue(new retrofit2.Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                // The server message is shown for every response, whether the code means success
-                // or not.
+                // A reply without body (an HTTP error) shows the status text. Otherwise the server
+                // message is shown, whether the code means success or not.
+                if (response.body() == null) {
+                    ToastUtils.showShort(mContext, response.message());
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 if (response.body().code == 1) {
                     // On success, the delete value is saved as 1 and the user goes back to
@@ -264,7 +272,7 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                ToastUtils.showShort(mContext, t.getMessage());
             }
         });
     }

@@ -41,7 +41,7 @@ public class HandBillActivity extends BaseActivity implements ViewPager.OnPageCh
      * The tab count and the offscreen limit come from this array, while the pager count comes from
      * mFragmentList.
      */
-    private String[] titles = {"其他账单"};
+    private String[] titles = {"其他账单", "信用卡账单"};
 
     private List<Fragment> mFragmentList;
 
@@ -87,8 +87,7 @@ public class HandBillActivity extends BaseActivity implements ViewPager.OnPageCh
         mFragmentList.add(new CreditCardFragment());
         mViewPager.setAllowUserScrollable(true);
         mViewPager.setAdapter(new FriendViewPagerAdapter(getSupportFragmentManager(), mFragmentList));
-        // With one title this is 0, and ViewPager raises any value below 1 to 1, so one neighbour
-        // page on each side is kept.
+        // With two titles this is 1, so the page beside the shown one is kept.
         mViewPager.setOffscreenPageLimit(titles.length - 1);
         // setOnPageChangeListener replaces any earlier listener rather than adding another one.
         mViewPager.setOnPageChangeListener(this);

@@ -84,9 +84,9 @@ public class ImportBillActivity extends BaseActivity {
         ApiModule.getInstance().getService().getBillCategory1(body).enqueue(new Callback<HttpRespond<BillCategorysBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillCategorysBean>> call, Response<HttpRespond<BillCategorysBean>> response) {
-                // Only code 1 replaces the items. Any other code, and onFailure, leave the current
-                // list as it is.
-                if (response.body().code == 1) {
+                // Only code 1 replaces the items. Any other code, a missing body, and onFailure
+                // leave the current list as it is.
+                if (response.body() != null && response.body().code == 1) {
                     if (mList != null) {
                         // Clear and addAll keep the list object the adapter was given, instead of
                         // replacing it.

@@ -95,8 +95,9 @@ public class LiftBillActivity extends BaseActivity {
         ApiModule.getInstance().getService().getBillCategory1(body).enqueue(new Callback<HttpRespond<BillCategorysBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillCategorysBean>> call, Response<HttpRespond<BillCategorysBean>> response) {
-                // Only code 1 replaces the items. Other codes and failures keep the current grid.
-                if (response.body().code == 1) {
+                // Only code 1 replaces the items. Other codes, a missing body and failures keep the
+                // current grid.
+                if (response.body() != null && response.body().code == 1) {
                     // The list is refilled in place because the adapter holds this instance.
                     if (mList != null) {
                         mList.clear();

@@ -96,7 +96,7 @@ public class OtherBillActivity extends BaseActivity {
         tvDateValue.setText(selectDate);
         tvCycleValue.setText("每月");
         token = StringUtil.removeNull(HawkSave.getInstance().getToken());
-        // Range runs from 1992-01-01 to 2022-12-31. The handler keeps the text before the first
+        // Range runs from 1992-01-01 to 2099-12-31. The handler keeps the text before the first
         // space, e.g. "2020-05-01 00:00" becomes "2020-05-01".
         customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
@@ -104,7 +104,7 @@ public class OtherBillActivity extends BaseActivity {
                 selectDate = date.split(" ")[0];
                 tvDateValue.setText(selectDate);
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
         initViews();
@@ -169,7 +169,12 @@ public class OtherBillActivity extends BaseActivity {
         ApiModule.getInstance().getService().addBills(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                // The server message is shown whatever the code is.
+                // The server message is shown whatever the code is; a reply without body (an HTTP
+                // error) shows its status text.
+                if (response.body() == null) {
+                    ToastUtils.showShort(mContext,response.message());
+                    return;
+                }
                 ToastUtils.showShort(mContext,response.body().msg);
                 if (response.body().code==1){
                     // On success a flag is saved, MainActivity is started and this form closes.
@@ -181,7 +186,7 @@ public class OtherBillActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                ToastUtils.showShort(mContext,t.getMessage());
             }
         });
     }

@@ -132,7 +132,7 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
                 otherBillAdapter.setDate(date);
                 otherBillAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false);
         customDatePicker2.setIsLoop(false);
 
@@ -179,7 +179,12 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 // Retrofit runs this on the main thread. Only code 1 saves the delete value,
-                // returns to MainActivity and finishes this screen. Other codes only show msg.
+                // returns to MainActivity and finishes this screen. Other codes only show msg, and
+                // a reply without body (an HTTP error) shows the status text.
+                if (response.body() == null) {
+                    ToastUtils.showShort(mContext, response.message());
+                    return;
+                }
                 ToastUtils.showShort(mContext, response.body().msg);
                 if (response.body().code == 1) {
                     HawkSave.getInstance().saveDeleteValue(1);
@@ -191,7 +196,7 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                ToastUtils.showShort(mContext, t.getMessage());
             }
         });
     }

@@ -126,8 +126,9 @@ public class P2pPlatformActivity extends BaseActivity {
         ApiModule.getInstance().getService().getBillCategory1(requestBody).enqueue(new Callback<HttpRespond<BillCategorysBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillCategorysBean>> call, Response<HttpRespond<BillCategorysBean>> response) {
-                // Only code 1 replaces the list. Other codes and failures leave it unchanged.
-                if (response.body().code == 1) {
+                // Only code 1 replaces the list. Other codes, a missing body and failures leave it
+                // unchanged.
+                if (response.body() != null && response.body().code == 1) {
 
                     // The list is cleared first, so repeated loads replace it instead of
                     // appending.

@@ -130,7 +130,6 @@ public class SearchP2pActivity extends BaseActivity implements OnItemClickListen
                 }
                 // Runs even when no search ran, so clearing the text also clears the visible list.
                 mAdapter.notifyDataSetChanged();
-                hideSoftInput();
             }
 
             @Override
@@ -158,6 +157,7 @@ public class SearchP2pActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public void onItemClick(View view, int position) {
+        hideSoftInput();
         // position indexes searchList, the same list the adapter shows.
         BillCategorysBean.Category category = searchList.get(position);
         Intent intent = new Intent(this, P2pBillDetailActivity.class);
@@ -168,8 +168,8 @@ public class SearchP2pActivity extends BaseActivity implements OnItemClickListen
 
     /**
      * Fetches the categories under parentid 2 asynchronously. mList is replaced only when code is
-     * 1; on any other code or on failure it keeps its previous contents, which are empty on the
-     * first load.
+     * 1; on any other code, a reply without body or a failure it keeps its previous contents,
+     * which are empty on the first load.
      */
     public void getBillCategory() {
         JSONObject object = new JSONObject();
@@ -185,7 +185,7 @@ public class SearchP2pActivity extends BaseActivity implements OnItemClickListen
         ApiModule.getInstance().getService().getBillCategory1(body).enqueue(new Callback<HttpRespond<BillCategorysBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<BillCategorysBean>> call, Response<HttpRespond<BillCategorysBean>> response) {
-                if (response.body().code == 1) {
+                if (response.body() != null && response.body().code == 1) {
                     if (mList != null) {
                         mList.clear();
                     }

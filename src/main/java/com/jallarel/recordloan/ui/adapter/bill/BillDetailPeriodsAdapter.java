@@ -71,9 +71,8 @@ public class BillDetailPeriodsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosition) {//返回对应子项
-        mChildData = mData.get(groupPosition).getPayment_log();
-        return mChildData.get(childPosition);
+    public Object getChild(int groupPosition, int childPosition) {//返回对应子项：组内唯一的子项，即该组的整份还款记录
+        return mData.get(groupPosition).getPayment_log();
     }
 
     @Override
@@ -112,10 +111,11 @@ public class BillDetailPeriodsAdapter extends BaseExpandableListAdapter {
         // may be a recycled row from another group.
         BillDetailBean.BillDataBean bean = mData.get(groupPosition);
         viewHolder.tvPeriods.setText(bean.getBill_current_num());
-        // For type "1" only the first four characters of the bill date are shown, so the date must
-        // be at least four characters long or substring throws.
+        // For type "1" only the first four characters of the bill date are shown; a shorter date is
+        // shown as it is.
         if ("1".equals(bean.getType())) {
-            String year = StringUtil.removeNull(bean.getBill_date()).substring(0, 4);
+            String billDate = StringUtil.removeNull(bean.getBill_date());
+            String year = billDate.length() > 4 ? billDate.substring(0, 4) : billDate;
             viewHolder.tvDate.setText(year);
         } else {
             viewHolder.tvDate.setText(StringUtil.removeNull(bean.getBill_date()));
@@ -185,7 +185,7 @@ public class BillDetailPeriodsAdapter extends BaseExpandableListAdapter {
             // A new layout manager and adapter are attached on every bind, so a recycled child row
             // never shows another group's entries.
             viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            BillPeriodsAdapter periodsAdapter = new BillPeriodsAdapter(mContext, mChildData);
+            BillPeriodsAdapter periodsAdapter = new BillPeriodsAdapter(mContext, mData.get(groupPosition).getPayment_log());
             viewHolder.recyclerView.setAdapter(periodsAdapter);
             periodsAdapter.notifyDataSetChanged();
         }

@@ -85,7 +85,7 @@ public class CreditCardFragment extends BaseLazyLoadFragment implements OnItemCl
         carLoanAdapter = new CarLoanAdapter(getActivity(), 3);
         carLoanAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(carLoanAdapter);
-        // Dates can be picked from 1992-01-01 to 2022-01-01, and only the date part of the result
+        // Dates can be picked from 1992-01-01 to 2099-12-31, and only the date part of the result
         // is passed on.
         customDatePicker2 = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
@@ -94,7 +94,7 @@ public class CreditCardFragment extends BaseLazyLoadFragment implements OnItemCl
                 carLoanAdapter.setDate(date[0]);
                 carLoanAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-01-01 00:00");
+        }, "1992-01-01 00:00", "2099-12-31 00:00");
         customDatePicker2.showSpecificTime(false);
         customDatePicker2.setIsLoop(false);
 

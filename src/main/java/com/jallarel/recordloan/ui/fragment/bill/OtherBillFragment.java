@@ -124,7 +124,7 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
                 otherBillAdapter.setDate(selectDate);
                 otherBillAdapter.notifyDataSetChanged();
             }
-        }, "1992-01-01 00:00", "2022-12-31 00:00"); // 日期格式为 yyyy-MM-dd HH:mm
+        }, "1992-01-01 00:00", "2099-12-31 00:00"); // 日期格式为 yyyy-MM-dd HH:mm
         customDatePicker2.showSpecificTime(false); // 不显示时和分
         customDatePicker2.setIsLoop(false); // 不允许循环滚动
 
@@ -244,6 +244,15 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
         call.enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
+                // The form may be gone (left before the answer came); a reply without body (an HTTP
+                // error) tells its status.
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    ToastUtils.showShort(getActivity(), response.message());
+                    return;
+                }
                 ToastUtils.showShort(getActivity(), response.body().msg);
                 // Only code 1 leaves the form: a flag is saved, MainActivity is started and the
                 // host activity finishes. Any other code just shows the server message.
@@ -256,7 +265,9 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
 
             @Override
             public void onFailure(Call<HttpRespond> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    ToastUtils.showShort(getActivity(), t.getMessage());
+                }
             }
         });
     }
