@@ -86,8 +86,8 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
 
     BillAdapter mAdapter;
     /**
-     * Read only in initData. An empty value means logged out, which disables refresh and routes
-     * every button to login.
+     * Read in initData and again on each resume. An empty value means logged out, which disables
+     * refresh and routes every button to login.
      */
     String token;
     String totalMoney;
@@ -116,11 +116,13 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
 
     /**
      * Reloads on each resume so the list reflects changes made in screens opened from here. The
-     * reload is skipped without a token.
+     * token is read again first, so a login made in such a screen is seen. The reload is skipped
+     * without a token.
      */
     @Override
     public void onResume() {
         super.onResume();
+        token = StringUtil.removeNull(HawkSave.getInstance().getToken());
         if (!TextUtils.isEmpty(token)) {
             getCurrentBills();
         }
@@ -180,9 +182,9 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
                 .enqueue(new Callback<HttpRespond<CurrentBillsBean>>() {
                     @Override
                     public void onResponse(Call<HttpRespond<CurrentBillsBean>> call, Response<HttpRespond<CurrentBillsBean>> response) {
-
-                        if (response.body().code == 1 && response.body().data != null) {
-                            mRefreshLayout.setRefreshing(false);
+                        // Any answer ends a pull to refresh.
+                        mRefreshLayout.setRefreshing(false);
+                        if (response.body() != null && response.body().code == 1 && response.body().data != null) {
                             // The list is refilled in place rather than replaced, so the object
                             // BillAdapter received stays the one being updated.
                             if (bills != null) {
@@ -218,7 +220,10 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
 
                     @Override
                     public void onFailure(Call<HttpRespond<CurrentBillsBean>> call, Throwable t) {
-
+                        mRefreshLayout.setRefreshing(false);
+                        if (getActivity() != null) {
+                            ToastUtils.showShort(getActivity(), t.getMessage());
+                        }
                     }
                 });
     }
@@ -343,11 +348,14 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
                 .enqueue(new Callback<HttpRespond>() {
                     @Override
                     public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                        ToastUtils.showShort(getActivity(), response.body().msg);
-                        if (response.body().code == 1) {
-                            getCurrentBills();
-                            mCallback.setCode(1);
-                            HawkSave.getInstance().saveDeleteValue(1);
+                        // body() is null for a non-2xx HTTP status, so such a reply shows nothing.
+                        if (response.body() != null) {
+                            ToastUtils.showShort(getActivity(), response.body().msg);
+                            if (response.body().code == 1) {
+                                getCurrentBills();
+                                mCallback.setCode(1);
+                                HawkSave.getInstance().saveDeleteValue(1);
+                            }
                         }
                     }
 

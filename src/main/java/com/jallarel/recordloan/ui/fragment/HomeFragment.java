@@ -100,8 +100,8 @@ public class HomeFragment extends BaseLazyLoadFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads only when the stored delete flag is 1, then resets it to 0 so each flag causes
-        // one reload.
-        if (isVisibleToUser) {
+        // one reload. Before the view exists the flag stays set for a later call.
+        if (isVisibleToUser && webview != null) {
             if (HawkSave.getInstance().getDeleteValue() == 1) {
                 webview.reload();
                 HawkSave.getInstance().saveDeleteValue(0);

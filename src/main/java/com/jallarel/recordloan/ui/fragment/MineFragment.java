@@ -37,6 +37,7 @@ import com.jallarel.recordloan.ui.activity.mine.PersonalInfoActivity;
 import com.jallarel.recordloan.ui.activity.mine.RemindSettingActivity;
 import com.jallarel.recordloan.ui.adapter.mine.MineAdapter;
 import com.jallarel.recordloan.util.StringUtil;
+import com.jallarel.recordloan.util.ToastUtils;
 import com.jallarel.recordloan.widget.RoundImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -198,10 +199,14 @@ public class MineFragment extends BaseLazyLoadFragment implements OnItemClickLis
                 .enqueue(new Callback<HttpRespond<UserInfoBean>>() {
                     @Override
                     public void onResponse(Call<HttpRespond<UserInfoBean>> call, Response<HttpRespond<UserInfoBean>> response) {
-                        // Only code 1 is handled, and the refresh spinner is stopped only on this
-                        // path.
-                        if (response.body().code == 1) {
-                            mRefreshLayout.setRefreshing(false);
+                        // A reply that comes after the fragment left its activity is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // Any answer ends a pull to refresh. Only code 1 is handled; body() is
+                        // null for a non-2xx HTTP status.
+                        mRefreshLayout.setRefreshing(false);
+                        if (response.body() != null && response.body().code == 1) {
                             UserInfoBean userInfoBean = response.body().data;
                             // The avatar URL is stored on its own as well as inside the saved user
                             // info.
@@ -219,7 +224,10 @@ public class MineFragment extends BaseLazyLoadFragment implements OnItemClickLis
 
                     @Override
                     public void onFailure(Call<HttpRespond<UserInfoBean>> call, Throwable t) {
-
+                        mRefreshLayout.setRefreshing(false);
+                        if (getActivity() != null) {
+                            ToastUtils.showShort(getActivity(), t.getMessage());
+                        }
                     }
                 });
     }
@@ -238,7 +246,7 @@ public class MineFragment extends BaseLazyLoadFragment implements OnItemClickLis
                 .enqueue(new Callback<HttpRespond>() {
                     @Override
                     public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                        if (response.body().code == 1) {
+                        if (response.body() != null && response.body().code == 1) {
                             // The stored token is cleared only after the server confirms with code
                             // 1.
                             HawkSave.getInstance().saveToken("");

@@ -134,9 +134,9 @@ public class FindPwdActivity extends BaseActivity {
                 getService().getCaptcha1(body).enqueue(new Callback<HttpRespond<CaptchaBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<CaptchaBean>> call, Response<HttpRespond<CaptchaBean>> response) {
-                // The captcha dialog opens only when code is 1; any other code or a network
-                // failure shows nothing.
-                if (response.body().code == 1) {
+                // The captcha dialog opens only when code is 1; any other code, a null body
+                // (non-2xx HTTP status) or a network failure shows nothing.
+                if (response.body() != null && response.body().code == 1) {
                     String captchaUrl = response.body().data.captchaUrl;
                     showCaptcha(phone, captchaUrl);
                 }
@@ -166,13 +166,16 @@ public class FindPwdActivity extends BaseActivity {
                 getService().getSmsCode1(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                // The server message is shown whatever the code is.
-                ToastUtils.showShort(mContext, response.body().msg);
-                if (response.body().code == 1) {
-                    // On success, the captcha dialog closes and the code button starts its
-                    // countdown.
-                    dialog.dismiss();
-                    cdtCountdown.startCountDown(60);
+                // The server message is shown whatever the code is. body() is null for a non-2xx
+                // HTTP status, so such a reply shows nothing.
+                if (response.body() != null) {
+                    ToastUtils.showShort(mContext, response.body().msg);
+                    if (response.body().code == 1) {
+                        // On success, the captcha dialog closes and the code button starts its
+                        // countdown.
+                        dialog.dismiss();
+                        cdtCountdown.startCountDown(60);
+                    }
                 }
             }
 
@@ -226,11 +229,15 @@ public class FindPwdActivity extends BaseActivity {
                 getService().findPwd(body).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                ToastUtils.showShort(mContext, response.body().msg);
-                if (response.body().code == 1) {
-                    // On success, this screen finishes so Back does not return to the reset form.
-                    startActivity(new Intent(mContext, LoginForPwdActivity.class));
-                    finish();
+                // body() is null for a non-2xx HTTP status, so such a reply shows nothing.
+                if (response.body() != null) {
+                    ToastUtils.showShort(mContext, response.body().msg);
+                    if (response.body().code == 1) {
+                        // On success, this screen finishes so Back does not return to the reset
+                        // form.
+                        startActivity(new Intent(mContext, LoginForPwdActivity.class));
+                        finish();
+                    }
                 }
             }
 

@@ -137,25 +137,28 @@ public class LoginForPwdActivity extends BaseActivity {
         ApiModule.getInstance().getService().loginForPwd(body).enqueue(new retrofit2.Callback<HttpRespond<UserInfoBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<UserInfoBean>> call, Response<HttpRespond<UserInfoBean>> response) {
-                // The server message is shown for any response. Only code 1 saves the session and
-                // leaves this screen.
-                ToastUtils.showShort(mContext, response.body().msg);
-                if (response.body().code == 1) {
-                    HawkSave.getInstance().saveUserInfo(response.body().data);
-                    HawkSave.getInstance().saveAvatar(StringUtil.removeNull(response.body().data.avatar));
-                    HawkSave.getInstance().saveToken(response.body().data.token);
-                    // Reset to 0 on every successful password login.
-                    HawkSave.getInstance().saveDeleteValue(0);
-                    PushAgent.getInstance(mContext).getTagManager().addTags(new TagManager.TCallBack() {
-                        @Override
-                        public void onMessage(boolean b, ITagManager.Result result) {
-                        }
-                    }, "Login");
-                    // Other screens are closed before MainActivity starts, then this one finishes,
-                    // leaving MainActivity on top.
-                    BaseActivity.closeAllActivities();
-                    startActivity(new Intent(mContext, MainActivity.class));
-                    finish();
+                // The server message is shown for any response with a body; body() is null for a
+                // non-2xx HTTP status, so such a reply shows nothing. Only code 1 saves the session
+                // and leaves this screen.
+                if (response.body() != null) {
+                    ToastUtils.showShort(mContext, response.body().msg);
+                    if (response.body().code == 1) {
+                        HawkSave.getInstance().saveUserInfo(response.body().data);
+                        HawkSave.getInstance().saveAvatar(StringUtil.removeNull(response.body().data.avatar));
+                        HawkSave.getInstance().saveToken(response.body().data.token);
+                        // Reset to 0 on every successful password login.
+                        HawkSave.getInstance().saveDeleteValue(0);
+                        PushAgent.getInstance(mContext).getTagManager().addTags(new TagManager.TCallBack() {
+                            @Override
+                            public void onMessage(boolean b, ITagManager.Result result) {
+                            }
+                        }, "Login");
+                        // Other screens are closed before MainActivity starts, then this one
+                        // finishes, leaving MainActivity on top.
+                        BaseActivity.closeAllActivities();
+                        startActivity(new Intent(mContext, MainActivity.class));
+                        finish();
+                    }
                 }
             }
 

@@ -124,19 +124,22 @@ public class ModifyPwdActivity extends BaseActivity {
         ApiModule.getInstance().getService().modifyPwd(body).enqueue(new retrofit2.Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
-                ToastUtils.showShort(mContext, response.body().msg);
-                // On success the "Login" push tag is removed and the token cleared. All screens
-                // close and the user must log in again with the new password.
-                if (response.body().code == 1) {
-                    PushAgent.getInstance(mContext).getTagManager().deleteTags(new TagManager.TCallBack() {
-                        @Override
-                        public void onMessage(boolean b, ITagManager.Result result) {
-                        }
-                    }, "Login");
-                    HawkSave.getInstance().saveToken("");
-                    BaseActivity.closeAllActivities();
-                    startActivity(new Intent(mContext, LoginForPwdActivity.class));
-                    finish();
+                // body() is null for a non-2xx HTTP status, so such a reply shows nothing.
+                if (response.body() != null) {
+                    ToastUtils.showShort(mContext, response.body().msg);
+                    // On success the "Login" push tag is removed and the token cleared. All screens
+                    // close and the user must log in again with the new password.
+                    if (response.body().code == 1) {
+                        PushAgent.getInstance(mContext).getTagManager().deleteTags(new TagManager.TCallBack() {
+                            @Override
+                            public void onMessage(boolean b, ITagManager.Result result) {
+                            }
+                        }, "Login");
+                        HawkSave.getInstance().saveToken("");
+                        BaseActivity.closeAllActivities();
+                        startActivity(new Intent(mContext, LoginForPwdActivity.class));
+                        finish();
+                    }
                 }
             }
             // Failures are silent: no toast, and the user stays on this screen.

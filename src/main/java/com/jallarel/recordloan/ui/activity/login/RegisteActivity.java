@@ -153,8 +153,9 @@ public class RegisteActivity extends BaseActivity {
         ApiModule.getInstance().getService().getCaptcha1(requestBody).enqueue(new retrofit2.Callback<HttpRespond<CaptchaBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<CaptchaBean>> call, Response<HttpRespond<CaptchaBean>> response) {
-                // Only code 1 opens the dialog. Any other code is dropped without a message.
-                if (response.body().code == 1) {
+                // Only code 1 opens the dialog. Any other code, or a null body (non-2xx HTTP
+                // status), is dropped without a message.
+                if (response.body() != null && response.body().code == 1) {
                     showCaptcha(phone, response.body().data.captchaUrl);
                 }
             }
@@ -186,13 +187,17 @@ public class RegisteActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 // The server's msg is shown whatever the code, so both success and rejection reach
-                // the user.
-                ToastUtils.showShort(mContext, response.body().msg);
+                // the user. body() is null for a non-2xx HTTP status, so such a reply shows
+                // nothing.
+                if (response.body() != null) {
+                    ToastUtils.showShort(mContext, response.body().msg);
 
-                // Only on success is the captcha dialog closed and the countdown started from 60.
-                if (response.body().code == 1) {
-                    dialog.dismiss();
-                    cdtCountdown.startCountDown(60);
+                    // Only on success is the captcha dialog closed and the countdown started from
+                    // 60.
+                    if (response.body().code == 1) {
+                        dialog.dismiss();
+                        cdtCountdown.startCountDown(60);
+                    }
                 }
             }
 
@@ -259,16 +264,19 @@ public class RegisteActivity extends BaseActivity {
         ApiModule.getInstance().getService().doRegiste(requestBody).enqueue(new retrofit2.Callback<HttpRespond<UserInfoBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<UserInfoBean>> call, Response<HttpRespond<UserInfoBean>> response) {
-                ToastUtils.showShort(mContext, response.body().msg);
-                // On success, user info, avatar and token are stored before MainActivity starts.
-                // finish() then removes this screen, so Back does not return to it.
-                if (response.body().code == 1) {
-                    HawkSave.getInstance().saveUserInfo(response.body().data);
-                    HawkSave.getInstance().saveAvatar(StringUtil.removeNull(response.body().data.avatar));
-                    HawkSave.getInstance().saveToken(response.body().data.token);
-                    HawkSave.getInstance().saveDeleteValue(0);
-                    startActivity(new Intent(mContext, MainActivity.class));
-                    finish();
+                // body() is null for a non-2xx HTTP status, so such a reply shows nothing.
+                if (response.body() != null) {
+                    ToastUtils.showShort(mContext, response.body().msg);
+                    // On success, user info, avatar and token are stored before MainActivity
+                    // starts. finish() then removes this screen, so Back does not return to it.
+                    if (response.body().code == 1) {
+                        HawkSave.getInstance().saveUserInfo(response.body().data);
+                        HawkSave.getInstance().saveAvatar(StringUtil.removeNull(response.body().data.avatar));
+                        HawkSave.getInstance().saveToken(response.body().data.token);
+                        HawkSave.getInstance().saveDeleteValue(0);
+                        startActivity(new Intent(mContext, MainActivity.class));
+                        finish();
+                    }
                 }
             }
 

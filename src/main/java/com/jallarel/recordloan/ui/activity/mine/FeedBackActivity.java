@@ -161,6 +161,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView ,FeedBackPres
             return;
         }
         // 有图时逐张压缩并上传图片，再提交请求
+        // Each submit uploads the photos again, so it counts and collects from scratch.
+        answered = 0;
+        stringBuffer.setLength(0);
         for (int i = 0; i < mImagePathes.size(); i++) {
             // Each path gets its own compress call with a one-file list.
             List<File> files=new ArrayList<>();
@@ -183,10 +186,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView ,FeedBackPres
                                 new Thread(new Runnable() {
                                       @Override
                                       public void run() {
-                                          uploadImage(file,token);
-
-                                         map.put("images", stringBuffer.toString());
-                                          mPresenter.submitFeedback(map,token);
+                                          uploadImage(file,token,map);
                                       }
                                   }).start();
                             }
@@ -194,7 +194,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView ,FeedBackPres
 
                         @Override
                         public void onError(Throwable e) {
+                            // That image is not uploaded; it still counts as answered.
                             ToastUtils.showShort(mContext,e.getMessage());
+                            submitWhenAllAnswered(map,token);
                         }
                     });
         }
@@ -203,7 +205,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView ,FeedBackPres
     * Collects uploaded image URLs, each followed by a comma, e.g. two uploads give "u1,u2,".
     */
    StringBuffer stringBuffer=new StringBuffer();
-    public void uploadImage(File file,String token){
+    /** Uploads answered so far; the feedback goes once, when every image's upload has answered. */
+    private int answered;
+    public void uploadImage(File file,String token,Map<String,String> map){
 
         String name=file.getName();
         // Extension is the text after the last dot: "a.jpg" gives "jpg"; a name with no dot gives
@@ -228,15 +232,22 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView ,FeedBackPres
                     e.printStackTrace();
                     Log.e("onResponse","Exception:---> "+e.getMessage());
                 }
-
+                submitWhenAllAnswered(map,token);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("onFailure","Exception:---> "+t.getMessage());
-
+                submitWhenAllAnswered(map,token);
             }
         });
+    }
+    /** Sends the feedback with every uploaded image's URL once the last upload has answered. */
+    private void submitWhenAllAnswered(Map<String,String> map,String token){
+        if(++answered==mImagePathes.size()){
+            map.put("images", stringBuffer.toString());
+            mPresenter.submitFeedback(map,token);
+        }
     }
     @Override
     public void submitFeedback(HttpRespond respond) {

@@ -17,7 +17,9 @@ import com.jallarel.recordloan.ui.adapter.mine.AccountFeedbackAdapter;
 import com.jallarel.recordloan.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -42,7 +44,8 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
 
     AccountFeedbackAdapter mAdapter;
     List<FagCategory.FaqCategorysBean> mList=new ArrayList<>();
-    List<FagBean.FaqBean>mChildData=new ArrayList<>();
+    /** Each category's questions, by category id. */
+    Map<String,List<FagBean.FaqBean>>mChildData=new HashMap<>();
     @Override
     protected void initData() {
         mTitle.setText("其他问题");
@@ -84,13 +87,15 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().getFaqCategory(body).enqueue(new Callback<HttpRespond<FagCategory>>() {
             @Override
             public void onResponse(Call<HttpRespond<FagCategory>> call, Response<HttpRespond<FagCategory>> response) {
-                // Only code 1 replaces the categories; other codes leave the current list.
-                if(response.body().code==1){
+                // Only code 1 replaces the categories; other codes or a null body leave the
+                // current list.
+                if(response.body()!=null&&response.body().code==1){
                     mList.clear();
                     mList.addAll(response.body().data.getFaqCategorys());
                     mAdapter.notifyDataSetChanged();
 
-                    // One question request is sent per category, using its category id.
+                    // One question request is sent per category, using its category id. Each
+                    // reply fills that category's questions.
                     for (int i = 0; i < mList.size(); i++) {
                        id= StringUtil.removeNull(mList.get(i).getCategory_id());
                         getFaq(id);
@@ -116,11 +121,8 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
         ApiModule.getInstance().getService().getFaq(body).enqueue(new Callback<HttpRespond<FagBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<FagBean>> call, Response<HttpRespond<FagBean>> response) {
-                if(response.body().code==1){
-                    // Each answer replaces all child data instead of merging, so the shown
-                    // questions are those of the last answer handled.
-                    mChildData.clear();
-                    mChildData.addAll(response.body().data.getFaq());
+                if(response.body()!=null&&response.body().code==1){
+                    mChildData.put(id,response.body().data.getFaq());
                     mAdapter.notifyDataSetChanged();
                 }
             }
