@@ -133,17 +133,7 @@ public final class Host {
 
     /** Waits, while the app's main looper stands still, until the server holds what is asked. */
     public static void waitOnServer(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        poll(condition);
     }
 
     /** The text of the toast shown last, or null. */
@@ -228,9 +218,16 @@ public final class Host {
 
     /** Runs the main looper until the condition holds, while the server answers. */
     public static void waitFor(BooleanSupplier condition) {
+        poll(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Asks the condition every 20 ms until it holds, for at most 10 seconds. */
+    private static void poll(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -399,11 +399,8 @@ public class AddBillJobsTest {
     }
 
     /** 确定 on the form's page, which the user leaves before the answer comes; the bill is still added. */
-    private void leaveBeforeTheAnswer(Activity form, Class<? extends Fragment> page, int bills) {
-        Fragment fragment = null;
-        for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
-            fragment = page.isInstance(f) ? f : fragment;
-        }
+    private void leaveBeforeTheAnswer(Activity form, Class<? extends Fragment> type, int bills) {
+        Fragment fragment = page(form, type);
         fragment.getView().findViewById(R.id.btn_ok).performClick();
         ((FragmentActivity) form).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         Host.waitForAnswers();
@@ -526,9 +523,14 @@ public class AddBillJobsTest {
 
     /** The page of HouseLoanActivity's pager held by that fragment. */
     private static View tab(Activity house, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) house).getSupportFragmentManager().getFragments()) {
+        return page(house, type).getView();
+    }
+
+    /** The fragment of that type that the activity holds. */
+    private static Fragment page(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
