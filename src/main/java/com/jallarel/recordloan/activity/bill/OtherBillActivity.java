@@ -155,8 +155,8 @@ public class OtherBillActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 HttpRespond httpRespond = response.body();
-                // Any non-null body shows the server msg, success or not, and a reply without body (an
-                // HTTP error) its status. Only code 1 leaves this form.
+                // Any non-null body shows the server msg, success or not, and a reply without body
+                // (an HTTP error) its status. Only code 1 leaves this form.
                 if (httpRespond != null) {
                     ToastUtils.showShort(OtherBillActivity.this, httpRespond.msg);
                     if (httpRespond.code == 1) {

@@ -259,7 +259,8 @@ public class CombinedLoanFragment extends BaseLazyLoadFragment implements OnItem
 
         bussinessMoney = etBussinessMoney.getText().toString( );
         // Rates are parsed from the fields at submit time, before any check; a rate that is no
-        // number, empty included, is asked for again. Principal amounts are sent as the typed strings.
+        // number, empty included, is asked for again. Principal amounts are sent as the typed
+        // strings.
         try {
             bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(etBussinessApr.getText().toString( )));
             providentMoney = etProvidentMoney.getText().toString( );
