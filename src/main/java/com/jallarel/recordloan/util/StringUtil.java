@@ -37,8 +37,7 @@ public class StringUtil {
             return defaultValue;
         }
         try {
-            float result = Float.parseFloat(value);
-            return result;
+            return Float.parseFloat(value);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -56,8 +55,7 @@ public class StringUtil {
             return defaultValue;
         }
         try {
-            double result = Double.parseDouble(value);
-            return result;
+            return Double.parseDouble(value);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -75,8 +73,7 @@ public class StringUtil {
             return defaultValue;
         }
         try {
-            int result = Integer.parseInt(value);
-            return result;
+            return Integer.parseInt(value);
         } catch (Exception e) {
             return defaultValue;
         }

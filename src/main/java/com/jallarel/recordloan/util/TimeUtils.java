@@ -20,8 +20,7 @@ public class TimeUtils {
 		Date nowTime = new Date(time);
 		// Formats in the device's default time zone and locale.
 		SimpleDateFormat sameDate = new SimpleDateFormat(formatPattern);
-		String formateTime = sameDate.format(nowTime);
-		return formateTime;
+		return sameDate.format(nowTime);
 	}
 
 	/**
@@ -83,8 +82,7 @@ public class TimeUtils {
 		SimpleDateFormat cn = new SimpleDateFormat(format);
 		Date d = cn.parse(date);
 		// Returns seconds since the epoch. The milliseconds are dropped by the integer division.
-		long l = d.getTime() / 1000;
-		return l;
+		return d.getTime() / 1000;
 	}
 
 	/**
@@ -158,12 +156,10 @@ public class TimeUtils {
 	}
 
 	public static String getDateString(Date date, String patternStr) {
-		String dateString;
 		// A null date gives null here too, not an exception.
 		if (date != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat(patternStr);
-			dateString = sdf.format(date);
-			return dateString;
+			return sdf.format(date);
 		} else {
 			return null;
 		}

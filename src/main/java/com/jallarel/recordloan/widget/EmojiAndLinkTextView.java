@@ -206,7 +206,6 @@ public class EmojiAndLinkTextView extends AppCompatTextView {
                 .replace("</strong>", "")
                 .replace("[smile]", "smile")
                 .replace("[/smile]", "smile");
-        String[] sourceArr = source.split("(smile)");
-        return sourceArr;
+        return source.split("(smile)");
     }
 }
