@@ -396,7 +396,7 @@ public class TimeUtils {
 	/**
 	 * 时间戳转换成字符窜
 	 */
-	public static String stampToDate2(String timeStamp) {
+	public static String stampToDay(String timeStamp) {
 		String format = "yyyy-MM-dd";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
 		long lt = new Long(timeStamp);
@@ -404,7 +404,7 @@ public class TimeUtils {
 		return simpleDateFormat.format(date);
 	}
 
-	public static String stampToDate3(String timeStamp) {
+	public static String stampToMonthDayTime(String timeStamp) {
 		String format = "MM-dd HH:mm";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
 		long lt = new Long(timeStamp);
