@@ -17,10 +17,10 @@ public class TimeUtils {
 	}
 
 	public static String dateToString(long time,String formatPattern){
-		Date nowTime = new Date(time);
+		Date date = new Date(time);
 		// Formats in the device's default time zone and locale.
-		SimpleDateFormat sameDate = new SimpleDateFormat(formatPattern);
-		return sameDate.format(nowTime);
+		SimpleDateFormat sdf = new SimpleDateFormat(formatPattern);
+		return sdf.format(date);
 	}
 
 	/**
@@ -337,8 +337,8 @@ public class TimeUtils {
 	 * 
 	 * @return
 	 */
-	public static String getCurrentMonthFirstDay(String date, int a) {
-		// Blank input means the current time. The month is shifted by a first, then the day and
+	public static String getCurrentMonthFirstDay(String date, int months) {
+		// Blank input means the current time. The month is shifted by months first, then the day and
 		// time are reset to the 1st at 00:00:00.
 		Calendar calendar = Calendar.getInstance();
 		String result = StringUtil.removeNull(date);
@@ -346,7 +346,7 @@ public class TimeUtils {
 			Date targetDate = getDateByStr(date);
 			calendar.setTime(targetDate);
 		}
-		calendar.add(Calendar.MONTH, a);
+		calendar.add(Calendar.MONTH, months);
 		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
@@ -359,7 +359,7 @@ public class TimeUtils {
 	 * 
 	 * @return
 	 */
-	public static String getCurrentMonthLastDay(String date, int a) {
+	public static String getCurrentMonthLastDay(String date, int months) {
 		Calendar calendar = Calendar.getInstance();
 		String result = StringUtil.removeNull(date);
 		if (!result.equals("")) {
@@ -368,7 +368,7 @@ public class TimeUtils {
 		}
 		// The month is shifted before the day is set, so getActualMaximum reads the length of the
 		// target month (28 to 31).
-		calendar.add(Calendar.MONTH, a);
+		calendar.add(Calendar.MONTH, months);
 		calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
 		calendar.set(Calendar.HOUR_OF_DAY, 23);
 		calendar.set(Calendar.MINUTE, 59);
@@ -381,15 +381,15 @@ public class TimeUtils {
 	 * 
 	 * @param date
 	 *            目标时间(格式：yyyy-MM)
-	 * @param a
+	 * @param months
 	 *            增减月份
 	 * @return 结果时间(格式：yyyy-MM)
 	 */
-	public static String getMonth(String date, int a) {
+	public static String getMonth(String date, int months) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(convertStrToDate(date, "yyyy-MM"));
-		calendar.add(Calendar.MONTH, a);
+		calendar.add(Calendar.MONTH, months);
 		return sdf.format(calendar.getTime());
 	}
 
