@@ -92,13 +92,13 @@ public class ChartUtils {
             mLineChart.notifyDataSetChanged();
 
         } else {
-            LineDataSet d1 = new LineDataSet(values, "");
-            d1.setColor(Color.parseColor("#ffff0000"));//折线颜色
-            d1.setMode(LineDataSet.Mode.CUBIC_BEZIER);//折线的模式
-            d1.setDrawCircles(false);//不显示图表内折线的点
-            d1.setDrawValues(false);//数据点左上方数字是否显示
-            d1.setHighlightEnabled(false);
-            LineData data = new LineData(d1);
+            LineDataSet dataSet = new LineDataSet(values, "");
+            dataSet.setColor(Color.parseColor("#ffff0000"));//折线颜色
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);//折线的模式
+            dataSet.setDrawCircles(false);//不显示图表内折线的点
+            dataSet.setDrawValues(false);//数据点左上方数字是否显示
+            dataSet.setHighlightEnabled(false);
+            LineData data = new LineData(dataSet);
             mLineChart.setData(data);
             mLineChart.invalidate();
         }
@@ -126,7 +126,7 @@ public class ChartUtils {
      * empty array.
      */
     private static String[] xValuesProcess(int valueType){
-        String chineseNumber [] = {"周日","周一","周二","周三","周四","周五","周六"};
+        String weekDays [] = {"周日","周一","周二","周三","周四","周五","周六"};
         if(valueType == dayValue){
             String[] days = new String[7];
             long time =  System.currentTimeMillis();
@@ -137,11 +137,11 @@ public class ChartUtils {
             return days;
         } else if (valueType == weekValue) {
             String[] days = new String[7];
-            // DAY_OF_WEEK runs from 1 (Sunday) to 7, matching index 0 to 6 of chineseNumber. Going
+            // DAY_OF_WEEK runs from 1 (Sunday) to 7, matching index 0 to 6 of weekDays. Going
             // back from 1 wraps to 7, so Sunday is followed by the previous Saturday.
             int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
             for (int i = days.length-1; i >= 0; i--) {
-                days[i] = chineseNumber[currentDay - 1];
+                days[i] = weekDays[currentDay - 1];
                 if(currentDay == 1){
                     currentDay = 7;
                 }else{
