@@ -63,7 +63,7 @@ final class Letters {
     /** The row's letter header, the view of id tv_letter in the app's resources, or null. */
     static TextView letterView(View row) {
         int id = row.getResources().getIdentifier("tv_letter", "id", row.getContext().getPackageName());
-        return id == 0 ? null : (TextView) row.findViewById(id);
+        return id == 0 ? null : row.findViewById(id);
     }
 
     /** Shows the letter on the first row of its group and hides the header on the others. */
