@@ -57,7 +57,7 @@ final class Api {
     final List<Data.Feedback> feedback = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Ledger.Ids periodIds = new Ledger.Ids();
-    private final Ledger.Ids ids = new Ledger.Ids();
+    private final Ledger.Ids billIds = new Ledger.Ids();
     private final Ledger.Ids messageIds = new Ledger.Ids();
 
     Api(String base) {
@@ -722,7 +722,7 @@ final class Api {
 
     /** Keeps a new bill, giving it the next bill id. */
     void addBill(Data.Bill b) {
-        b.id = ids.next();
+        b.id = billIds.next();
         bills.add(b);
     }
 
