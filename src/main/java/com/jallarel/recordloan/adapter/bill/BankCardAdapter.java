@@ -75,8 +75,8 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
         TextView mName;
         public ViewHold(View convertView) {
             super(convertView);
-            riIcon = (RoundImageView) convertView.findViewById(R.id.ri_icon);
-            mName = (TextView) convertView.findViewById(R.id.tv_name);
+            riIcon = convertView.findViewById(R.id.ri_icon);
+            mName = convertView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -114,11 +114,11 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
         TextView tv_day;
         public ViewHolder(View convertView) {
             super(convertView);
-            riIcon = (RoundImageView) convertView.findViewById(R.id.ri_icon);
-            mTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            mContent = (TextView) convertView.findViewById(R.id.tv_content);
-            tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            tv_day = (TextView) convertView.findViewById(R.id.tv_day);
+            riIcon = convertView.findViewById(R.id.ri_icon);
+            mTitle = convertView.findViewById(R.id.tv_title);
+            mContent = convertView.findViewById(R.id.tv_content);
+            tv_money = convertView.findViewById(R.id.tv_money);
+            tv_day = convertView.findViewById(R.id.tv_day);
 
         }
     }

@@ -101,7 +101,7 @@ public class BillCardAdapter extends PagerAdapter implements CardAdapter {
         // getCardViewAt can reach it.
         container.addView(view);
         bind(mData.get(position), view, position);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         while (mViews.size() <= position) {
             mViews.add(null);
@@ -123,7 +123,7 @@ public class BillCardAdapter extends PagerAdapter implements CardAdapter {
      */
     String totalMoney ;
     private void bind(BillDetailBean.BillDataBean billDataBean, View view, final int position) {
-        ImageView ivCard = (ImageView) view.findViewById(R.id.card_iv);
+        ImageView ivCard = view.findViewById(R.id.card_iv);
         String bgImg = StringUtil.removeNull(billDataBean.getBg_img());
         if(!TextUtils.isEmpty(bgImg)){
             Glide.with(mContext)
@@ -133,8 +133,8 @@ public class BillCardAdapter extends PagerAdapter implements CardAdapter {
         }
 
 
-        TextView tvCardName = (TextView) view.findViewById(R.id.tv_name);
-        NumberRollingView tvMoney = (NumberRollingView) view.findViewById(R.id.tv_money);
+        TextView tvCardName = view.findViewById(R.id.tv_name);
+        NumberRollingView tvMoney = view.findViewById(R.id.tv_money);
         String newBalance = billDataBean.getNewbalance();
         String paymentBalance = billDataBean.getPayment_balance();
         // Both values must parse as numbers: null throws NullPointerException, and text that isn't
@@ -144,20 +144,20 @@ public class BillCardAdapter extends PagerAdapter implements CardAdapter {
         tvMoney.setUseCommaFormat(false);
         tvMoney.setRunWhenChange(false);
         tvMoney.setContent(totalMoney);
-        TextView tvOverduedamount = (TextView) view.findViewById(R.id.tv_repayment_day);
+        TextView tvOverduedamount = view.findViewById(R.id.tv_repayment_day);
         tvOverduedamount.setText(StringUtil.removeNull(billDataBean.getBill_status_text()));
-        TextView paymentDueDate = (TextView) view.findViewById(R.id.tv_repayment_date);
+        TextView paymentDueDate = view.findViewById(R.id.tv_repayment_date);
         // Both branches below overwrite this text.
         paymentDueDate.setText(StringUtil.removeNull(billDataBean.getPayment_due_date()));
-        TextView tvDataStatus = (TextView) view.findViewById(R.id.tv_total_money);
-        TextView tvCardNumber = (TextView) view.findViewById(R.id.tv_periods);
+        TextView tvDataStatus = view.findViewById(R.id.tv_total_money);
+        TextView tvCardNumber = view.findViewById(R.id.tv_periods);
 
-        TextView tv_name1 = (TextView) view.findViewById(R.id.tv_name1);
-        TextView tv_name2 = (TextView) view.findViewById(R.id.tv_name2);
-        TextView tv_name3 = (TextView) view.findViewById(R.id.tv_name3);
+        TextView tv_name1 = view.findViewById(R.id.tv_name1);
+        TextView tv_name2 = view.findViewById(R.id.tv_name2);
+        TextView tv_name3 = view.findViewById(R.id.tv_name3);
 
-        LinearLayout freeNumLayout = (LinearLayout) view.findViewById(R.id.ll_free_num);
-        TextView freeInterestNum = (TextView) view.findViewById(R.id.tv_free_interest_num);
+        LinearLayout freeNumLayout = view.findViewById(R.id.ll_free_num);
+        TextView freeInterestNum = view.findViewById(R.id.tv_free_interest_num);
 
         View viewDivier = view.findViewById(R.id.view1);
         // Type "1" shows credit limit, bill date, due date and interest-free count. Every other

@@ -199,15 +199,15 @@ public class BillItemPeriodsAdapter extends RecyclerView.Adapter<BillItemPeriods
         ViewHolder(View itemView) {
             super(itemView);
             groupLl = itemView.findViewById(R.id.groupLL);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            tvPeriods = (TextView) itemView.findViewById(R.id.tv_periods);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            icon = itemView.findViewById(R.id.icon);
+            tvPeriods = itemView.findViewById(R.id.tv_periods);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvMoney = itemView.findViewById(R.id.tv_money);
+            tvStatus = itemView.findViewById(R.id.tv_status);
             viewChildRl = itemView.findViewById(R.id.viewChildRl);
 
-            tvNoData = (TextView) itemView.findViewById(R.id.tv_no_data);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            tvNoData = itemView.findViewById(R.id.tv_no_data);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
         }
     }
 

@@ -58,9 +58,9 @@ public class BillPeriodsAdapter extends RecyclerView.Adapter<BillPeriodsAdapter.
 
         ViewHold(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvRepaymentDate = (TextView) itemView.findViewById(R.id.tv_repayment_date);
-            tvRepaymentMoney = (TextView) itemView.findViewById(R.id.tv_repayment_money);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvRepaymentDate = itemView.findViewById(R.id.tv_repayment_date);
+            tvRepaymentMoney = itemView.findViewById(R.id.tv_repayment_money);
         }
     }
 }

@@ -142,10 +142,10 @@ public class CarLoanAdapter extends RecyclerView.Adapter<CarLoanAdapter.ViewHold
 
         public ViewHold(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            etValue = (EditText) itemView.findViewById(R.id.et_value);
-            tvValue = (TextView) itemView.findViewById(R.id.tv_value);
-            ivRight = (ImageView) itemView.findViewById(R.id.iv_right);
+            tvName = itemView.findViewById(R.id.tv_name);
+            etValue = itemView.findViewById(R.id.et_value);
+            tvValue = itemView.findViewById(R.id.tv_value);
+            ivRight = itemView.findViewById(R.id.iv_right);
             // The rate is read on each change of the edit field's text, as it is typed (and as a
             // bind sets it). An empty rate shows a toast and is not passed on. With no listener,
             // loanApr is still updated.

@@ -102,10 +102,10 @@ public class CombineLoanAdapter extends RecyclerView.Adapter<CombineLoanAdapter.
 
         private ViewHold(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            etValue = (EditText) itemView.findViewById(R.id.et_value);
-            tvValue = (TextView) itemView.findViewById(R.id.tv_value);
-            ivRight = (ImageView) itemView.findViewById(R.id.iv_right);
+            tvName = itemView.findViewById(R.id.tv_name);
+            etValue = itemView.findViewById(R.id.et_value);
+            tvValue = itemView.findViewById(R.id.tv_value);
+            ivRight = itemView.findViewById(R.id.iv_right);
         }
     }
 

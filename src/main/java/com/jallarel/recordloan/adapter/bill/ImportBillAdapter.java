@@ -104,9 +104,9 @@ public class ImportBillAdapter extends RecyclerView.Adapter<ImportBillAdapter.Vi
 
         public ViewHold(View itemView) {
             super(itemView);
-            riIcon = (RoundImageView) itemView.findViewById(R.id.ri_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            riIcon = itemView.findViewById(R.id.ri_icon);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
             view0 = itemView.findViewById(R.id.view0);
             view1 = itemView.findViewById(R.id.view1);
             view2 = itemView.findViewById(R.id.view2);

@@ -94,8 +94,8 @@ public class LiftBillAdapter extends RecyclerView.Adapter<LiftBillAdapter.ViewHo
 
         public ViewHold(View itemView) {
             super(itemView);
-            riIcon = (RoundImageView) itemView.findViewById(R.id.ri_icon);
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
+            riIcon = itemView.findViewById(R.id.ri_icon);
+            mName = itemView.findViewById(R.id.tv_name);
         }
     }
 
