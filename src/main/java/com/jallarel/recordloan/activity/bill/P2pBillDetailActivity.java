@@ -111,8 +111,7 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
         // The picker works with "yyyy-MM-dd HH:mm" strings. Only the text before the first space
         // is kept, so "1992-01-01 00:00" becomes "1992-01-01".
         customDatePicker2 = new CustomDatePicker(this, s -> {
-            String stri = s.split(" ")[0];
-            date = stri;
+            date = s.split(" ")[0];
             // The adapter gets the new date and is redrawn so the date row shows it.
             otherBillAdapter.setDate(date);
             otherBillAdapter.notifyDataSetChanged();
