@@ -148,8 +148,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 // Keeps only the date before the space from the picker's "yyyy-MM-dd HH:mm".
-                String s = time.split(" ")[0];
-                date = s;
+                date = time.split(" ")[0];
                 loanAdapter.setDate(date);
                 loanAdapter.notifyDataSetChanged();
             }
