@@ -20,7 +20,7 @@ import me.zhouzhuo.zzletterssidebar.viewholder.BaseRecyclerViewHolder;
  * @Description: P2p平台
  */
 
-public class P2pPlatformAdapter1 extends BaseSortRecyclerViewAdapter<BillCategorysBean.Category,BaseRecyclerViewHolder> {
+public class P2pPlatformSortAdapter extends BaseSortRecyclerViewAdapter<BillCategorysBean.Category,BaseRecyclerViewHolder> {
 
     /**
      * The list also goes to the base class, and binding reads the base class's mDatas rather than
@@ -29,7 +29,7 @@ public class P2pPlatformAdapter1 extends BaseSortRecyclerViewAdapter<BillCategor
     Context mContext;
     List<BillCategorysBean.Category> mList;
 
-    public P2pPlatformAdapter1(Context context, List<BillCategorysBean.Category> list) {
+    public P2pPlatformSortAdapter(Context context, List<BillCategorysBean.Category> list) {
         super(context,list);
         this.mContext = context;
         this.mList = list;
@@ -44,7 +44,7 @@ public class P2pPlatformAdapter1 extends BaseSortRecyclerViewAdapter<BillCategor
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
         // getViewHolder here only ever creates MyViewHolder, so the cast below holds for every
         // holder this adapter makes.
-        if (holder instanceof P2pPlatformAdapter1.MyViewHolder) {
+        if (holder instanceof P2pPlatformSortAdapter.MyViewHolder) {
             // Positions at or past the end of mDatas are skipped, and such a view keeps whatever
             // it last showed.
             if (position<mDatas.size()) {

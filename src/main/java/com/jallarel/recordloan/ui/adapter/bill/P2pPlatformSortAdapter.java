@@ -19,12 +19,12 @@ import me.zhouzhuo.zzletterssidebar.viewholder.BaseRecyclerViewHolder;
  * The base class keeps the data in mDatas and draws the letter index. Binding reads mDatas, not
  * mList.
  */
-public class P2pPlatformAdapter1 extends BaseSortRecyclerViewAdapter<BillCategorysBean.Category, BaseRecyclerViewHolder> {
+public class P2pPlatformSortAdapter extends BaseSortRecyclerViewAdapter<BillCategorysBean.Category, BaseRecyclerViewHolder> {
 
     Context mContext;
     List<BillCategorysBean.Category> mList = new ArrayList<>();
 
-    public P2pPlatformAdapter1(Context context, List<BillCategorysBean.Category> list) {
+    public P2pPlatformSortAdapter(Context context, List<BillCategorysBean.Category> list) {
         super(context,list);
 
         mContext = context;
@@ -67,14 +67,14 @@ public class P2pPlatformAdapter1 extends BaseSortRecyclerViewAdapter<BillCategor
         initLetter(holder, position);
         BillCategorysBean.Category category = mDatas.get(position);
 
-        ((P2pPlatformAdapter1.MyViewHolder)holder).mTitle.setText(category.category_name);
-        Glide.with(mContext).load(category.logo).thumbnail(0.1f).into(((P2pPlatformAdapter1.MyViewHolder)holder).riIcon);
+        ((P2pPlatformSortAdapter.MyViewHolder)holder).mTitle.setText(category.category_name);
+        Glide.with(mContext).load(category.logo).thumbnail(0.1f).into(((P2pPlatformSortAdapter.MyViewHolder)holder).riIcon);
 
         //如果是1就显示同步标识
         if (category.is_sync == 1) {
-            ((P2pPlatformAdapter1.MyViewHolder)holder).mSynchronize.setVisibility(View.VISIBLE);
+            ((P2pPlatformSortAdapter.MyViewHolder)holder).mSynchronize.setVisibility(View.VISIBLE);
         }else {
-            ((P2pPlatformAdapter1.MyViewHolder)holder).mSynchronize.setVisibility(View.GONE);
+            ((P2pPlatformSortAdapter.MyViewHolder)holder).mSynchronize.setVisibility(View.GONE);
         }
 
         // Click handling comes from the base class; this adapter keeps no listener of its own.
