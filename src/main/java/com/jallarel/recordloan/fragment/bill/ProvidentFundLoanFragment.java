@@ -83,7 +83,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
      * Default annual rate, sent as provident_fund_apr unless the adapter's edit callback replaces
      * it.
      */
-    private double bussinessLoanApr = 3.25;
+    private double providentFundApr = 3.25;
     /**
      * Term in months. 240 matches the initial label "20年/240期" and picker index 19, since 12 * (19
      * + 1) = 240.
@@ -198,7 +198,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
     public void onEditTextClick(String data, int position) {
         // The position is not checked, so any edit callback from the adapter overwrites the rate.
         try {
-            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(data));
+            providentFundApr = Double.parseDouble(StringUtil.removeNull(data));
         } catch (NumberFormatException e) {
             // Text that is no number yet, such as a lone ".", leaves the last rate.
         }
@@ -260,7 +260,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
             object.put("category_id", categoryId);
             object.put("bill_title", name);
             object.put("provident_total_balance", fundTotal);
-            object.put("provident_fund_apr", bussinessLoanApr);
+            object.put("provident_fund_apr", providentFundApr);
             object.put("payment_due_date", date);
             object.put("bill_num", billPeriod);
             object.put("paymeny_mode", billType);

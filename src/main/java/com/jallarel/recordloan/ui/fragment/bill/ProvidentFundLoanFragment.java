@@ -80,7 +80,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
     /**
      * Kept until the rate field yields a number that parses.
      */
-    double bussinessLoanApr = 3.25;
+    double providentFundApr = 3.25;
     /**
      * 240 months is (19 + 1) * 12, the row setSelectOptions(19) opens on. It also matches the
      * "20年/240期" label set in initData.
@@ -211,7 +211,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
     @Override
     public void onEditTextClick(String value, int position) {
         try {
-            bussinessLoanApr = Double.parseDouble(StringUtil.removeNull(value));
+            providentFundApr = Double.parseDouble(StringUtil.removeNull(value));
         } catch (NumberFormatException e) {
             // incomplete input such as "" or "." keeps the previous rate
         }
@@ -267,7 +267,7 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
             jsonObject.put("category_id", categoryId);
             jsonObject.put("bill_title", billTitle);//房产名称
             jsonObject.put("provident_total_balance", loanAmount);//贷款本金
-            jsonObject.put("provident_fund_apr", bussinessLoanApr);//贷款利率
+            jsonObject.put("provident_fund_apr", providentFundApr);//贷款利率
             jsonObject.put("payment_due_date", date);//缴费日期
             jsonObject.put("bill_num", billPeriod);//缴费期数
             jsonObject.put("paymeny_mode", billType);//还款方式
