@@ -173,14 +173,14 @@ public class CarLoanActivity extends BaseActivity implements OnItemClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        String title = "";
+        String now = "";
         // Position 2 and any other row open nothing.
         switch (position) {
             case 0://还款日期
                 // The date picker always opens on the current time, not on the date chosen
                 // earlier.
-                title = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
-                customDatePicker2.show(title);
+                now = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
+                customDatePicker2.show(now);
                 break;
             case 1://账单期限
                 // Each opening resets the wheel to the first entry, even after an earlier choice.

@@ -218,8 +218,8 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
         // Rows 0, 1 and 2 open the date, cycle and count pickers. Other positions do nothing.
         switch (position) {
             case 0:
-                String str = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
-                customDatePicker2.show(str);
+                String now = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
+                customDatePicker2.show(now);
                 break;
             case 1:
                 // Each time it opens, the popup preselects index 1 rather than the last choice.

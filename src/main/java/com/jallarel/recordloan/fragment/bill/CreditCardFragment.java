@@ -156,8 +156,8 @@ public class CreditCardFragment extends BaseLazyLoadFragment implements OnItemCl
         // "还款方式" wheel. Row 2 opens nothing.
         switch (position) {
             case 0:
-                String data = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
-                customDatePicker2.show(data);
+                String time = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
+                customDatePicker2.show(time);
                 break;
             case 1:
                 // Each opening preselects index 35, the 36th entry of the month list, whatever was

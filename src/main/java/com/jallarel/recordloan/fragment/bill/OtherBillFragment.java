@@ -202,8 +202,8 @@ public class OtherBillFragment extends BaseLazyLoadFragment implements OnItemCli
         // period wheel.
         switch (position) {
             case 0:
-                String data = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
-                customDatePicker2.show(data);
+                String now = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
+                customDatePicker2.show(now);
                 break;
             case 1:
                 // Each opening shows index 1 whatever was picked before; the stored value changes
