@@ -609,16 +609,16 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     /**
-     * The balance field is sent only when yingyu is above 0. Zero therefore sends only the period
+     * The balance field is sent only when balance is above 0. Zero therefore sends only the period
      * id and the token.
      */
-    public void paymentBills(double yingyu) {
+    public void paymentBills(double balance) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("bill_data_id", billDataId);
             jsonObject.put("token", token);
-            if (yingyu > 0) {
-                jsonObject.put("balance", yingyu);
+            if (balance > 0) {
+                jsonObject.put("balance", balance);
             }
 
         } catch (JSONException e) {
