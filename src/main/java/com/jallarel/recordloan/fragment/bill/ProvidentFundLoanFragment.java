@@ -108,10 +108,10 @@ public class ProvidentFundLoanFragment extends BaseLazyLoadFragment implements O
      * initData reads "category_id" from the arguments, so create this fragment through here;
      * otherwise getArguments() is null there.
      */
-    public static Fragment newInstance(String tag) {
+    public static Fragment newInstance(String categoryId) {
         ProvidentFundLoanFragment fragment = new ProvidentFundLoanFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("category_id", tag);
+        bundle.putString("category_id", categoryId);
         fragment.setArguments(bundle);
         return fragment;
     }
