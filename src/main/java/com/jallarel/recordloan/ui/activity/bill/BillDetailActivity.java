@@ -398,13 +398,13 @@ public class BillDetailActivity extends BaseActivity implements OnGroupExpandedL
     public void editTitle(String title) {
         editTitleDialog = EditTitleDialog.newInstance(title, new EditTitleDialog.OnVerifyListener() {
             @Override
-            public void onOkClick(String deposit) {
-                if (TextUtils.isEmpty(deposit)) {
+            public void onOkClick(String text) {
+                if (TextUtils.isEmpty(text)) {
                     ToastUtils.showShort(mContext, "\u8bf7\u8f93\u5165\u8d26\u5355\u540d\u79f0");
                     return;
                 }
 
-                updateBillTitle(deposit);
+                updateBillTitle(text);
                 editTitleDialog.dismiss();
             }
         });
