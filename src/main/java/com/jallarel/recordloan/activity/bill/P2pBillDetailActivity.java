@@ -111,8 +111,7 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
         // The picker works with "yyyy-MM-dd HH:mm" strings. Only the text before the first space
         // is kept, so "1992-01-01 00:00" becomes "1992-01-01".
         customDatePicker2 = new CustomDatePicker(this, s -> {
-            String stri = s.split(" ")[0];
-            date = stri;
+            date = s.split(" ")[0];
             // The adapter gets the new date and is redrawn so the date row shows it.
             otherBillAdapter.setDate(date);
             otherBillAdapter.notifyDataSetChanged();
@@ -219,8 +218,8 @@ public class P2pBillDetailActivity extends BaseActivity implements OnItemClickLi
         // Rows 0, 1 and 2 open the date, cycle and count pickers. Other positions do nothing.
         switch (position) {
             case 0:
-                String str = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
-                customDatePicker2.show(str);
+                String now = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
+                customDatePicker2.show(now);
                 break;
             case 1:
                 // Each time it opens, the popup preselects index 1 rather than the last choice.
