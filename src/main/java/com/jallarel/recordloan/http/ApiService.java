@@ -9,8 +9,8 @@ import com.jallarel.recordloan.module.bill.BillWarnSetting;
 import com.jallarel.recordloan.module.bill.CurrentBillsBean;
 import com.jallarel.recordloan.module.home.RLRespond;
 import com.jallarel.recordloan.module.mine.AppMenus;
-import com.jallarel.recordloan.module.mine.FagBean;
-import com.jallarel.recordloan.module.mine.FagCategory;
+import com.jallarel.recordloan.module.mine.FaqList;
+import com.jallarel.recordloan.module.mine.FaqCategory;
 import com.jallarel.recordloan.module.mine.MessagesList;
 import com.jallarel.recordloan.module.mine.UserInfoBean;
 
@@ -65,10 +65,10 @@ public interface ApiService {
     Call<HttpRespond<CaptchaBean>> getCaptcha1(@Body RequestBody requestBody);
 
     @POST(ApiFactory.GET_FAG_CATEGORY)
-    Call<HttpRespond<FagCategory>> getFaqCategory(@Body RequestBody requestBody);
+    Call<HttpRespond<FaqCategory>> getFaqCategory(@Body RequestBody requestBody);
 
     @POST(ApiFactory.GET_FAG)
-    Call<HttpRespond<FagBean>> getFaq(@Body RequestBody requestBody);
+    Call<HttpRespond<FaqList>> getFaq(@Body RequestBody requestBody);
 
     @POST(ApiFactory.FIND_PWD)
     Call<HttpRespond> findPwd(@Body RequestBody requestBody);

@@ -12,8 +12,8 @@ import com.jallarel.recordloan.base.BaseActivity;
 import com.jallarel.recordloan.http.ApiModule;
 import com.jallarel.recordloan.listener.OnGroupExpandedListener;
 import com.jallarel.recordloan.module.HttpRespond;
-import com.jallarel.recordloan.module.mine.FagBean;
-import com.jallarel.recordloan.module.mine.FagCategory;
+import com.jallarel.recordloan.module.mine.FaqList;
+import com.jallarel.recordloan.module.mine.FaqCategory;
 import com.jallarel.recordloan.util.StringUtil;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
     ExpandableListView mExpandableListView;
     AccountFeedbackAdapter mAdapter;
 
-    List<FagCategory.FaqCategorysBean> mList = new ArrayList<>();
+    List<FaqCategory.FaqCategorysBean> mList = new ArrayList<>();
     /** Each category's questions, by category id. */
-    Map<String, List<FagBean.FaqBean>> mChildData = new HashMap<>();
+    Map<String, List<FaqList.FaqBean>> mChildData = new HashMap<>();
     String id;
 
     @Override
@@ -88,10 +88,10 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
         RequestBody body = RequestBody.create(mediaType, object.toString());
         ApiModule.getInstance().getService()
                 .getFaqCategory(body)
-                .enqueue(new Callback<HttpRespond<FagCategory>>() {
+                .enqueue(new Callback<HttpRespond<FaqCategory>>() {
                     @Override
-                    public void onResponse(Call<HttpRespond<FagCategory>> call,
-                                           Response<HttpRespond<FagCategory>> response) {
+                    public void onResponse(Call<HttpRespond<FaqCategory>> call,
+                                           Response<HttpRespond<FaqCategory>> response) {
                         if (response.body() != null && response.body().code == 1) {
                             mList.clear();
                             mList.addAll(response.body().data.getFaqCategorys());
@@ -107,7 +107,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
 
                     // Failures are ignored and the list keeps its current contents.
                     @Override
-                    public void onFailure(Call<HttpRespond<FagCategory>> call, Throwable t) {
+                    public void onFailure(Call<HttpRespond<FaqCategory>> call, Throwable t) {
                     }
                 });
     }
@@ -124,9 +124,9 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
 
         ApiModule.getInstance().getService()
                 .getFaq(body)
-                .enqueue(new Callback<HttpRespond<FagBean>>() {
+                .enqueue(new Callback<HttpRespond<FaqList>>() {
                     @Override
-                    public void onResponse(Call<HttpRespond<FagBean>> call, Response<HttpRespond<FagBean>> response) {
+                    public void onResponse(Call<HttpRespond<FaqList>> call, Response<HttpRespond<FaqList>> response) {
                         // Only code 1 updates the questions. Any other reply leaves them
                         // unchanged.
                         if (response.body() != null && response.body().code == 1) {
@@ -136,7 +136,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
                     }
 
                     @Override
-                    public void onFailure(Call<HttpRespond<FagBean>> call, Throwable t) {
+                    public void onFailure(Call<HttpRespond<FaqList>> call, Throwable t) {
 
                     }
                 });

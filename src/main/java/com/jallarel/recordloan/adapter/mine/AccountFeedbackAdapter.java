@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.jallarel.recordloan.R;
 import com.jallarel.recordloan.listener.OnGroupExpandedListener;
-import com.jallarel.recordloan.module.mine.FagBean;
-import com.jallarel.recordloan.module.mine.FagCategory;
+import com.jallarel.recordloan.module.mine.FaqList;
+import com.jallarel.recordloan.module.mine.FaqCategory;
 import com.jallarel.recordloan.util.StringUtil;
 import com.jallarel.recordloan.widget.RoundImageView;
 import com.bumptech.glide.Glide;
@@ -29,11 +29,11 @@ import java.util.Map;
 public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
 
     Context mContext;
-    List<FagCategory.FaqCategorysBean> mList = new ArrayList<>();
-    Map<String, List<FagBean.FaqBean>> mChildData;
+    List<FaqCategory.FaqCategorysBean> mList = new ArrayList<>();
+    Map<String, List<FaqList.FaqBean>> mChildData;
     private OnGroupExpandedListener mOnGroupExpandedListener;
 
-    public AccountFeedbackAdapter(Context context,List<FagCategory.FaqCategorysBean>list,Map<String, List<FagBean.FaqBean>>childData) {
+    public AccountFeedbackAdapter(Context context,List<FaqCategory.FaqCategorysBean>list,Map<String, List<FaqList.FaqBean>>childData) {
         mContext = context;
         mList = list;
         mChildData = childData;
@@ -51,7 +51,7 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<FagBean.FaqBean> children = mChildData.get(StringUtil.removeNull(mList.get(groupPosition).getCategory_id()));
+        List<FaqList.FaqBean> children = mChildData.get(StringUtil.removeNull(mList.get(groupPosition).getCategory_id()));
         return children == null ? 0 : children.size();
     }
 
@@ -95,7 +95,7 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
 
-        FagCategory.FaqCategorysBean item = (FagCategory.FaqCategorysBean) getGroup(groupPosition);
+        FaqCategory.FaqCategorysBean item = (FaqCategory.FaqCategorysBean) getGroup(groupPosition);
         groupViewHolder.tvTitle.setText(StringUtil.removeNull(item.getCategory_name()));
         // The logo loads with Glide's memory and disk caches both skipped, so every bind fetches
         // it again. An empty url leaves the icon view as it was.
@@ -119,7 +119,7 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        FagBean.FaqBean faqBean = (FagBean.FaqBean) getChild(groupPosition, childPosition);
+        FaqList.FaqBean faqBean = (FaqList.FaqBean) getChild(groupPosition, childPosition);
         // Title and content share one TextView, separated by a newline.
         childViewHolder.tvContent.setText(StringUtil.removeNull(faqBean.getTitle()) + "\n" +
                 StringUtil.removeNull(faqBean.getContent()));

@@ -11,8 +11,8 @@ import com.jallarel.recordloan.base.BaseActivity;
 import com.jallarel.recordloan.http.ApiModule;
 import com.jallarel.recordloan.listener.OnGroupExpandedListener;
 import com.jallarel.recordloan.module.HttpRespond;
-import com.jallarel.recordloan.module.mine.FagBean;
-import com.jallarel.recordloan.module.mine.FagCategory;
+import com.jallarel.recordloan.module.mine.FaqList;
+import com.jallarel.recordloan.module.mine.FaqCategory;
 import com.jallarel.recordloan.ui.adapter.mine.AccountFeedbackAdapter;
 import com.jallarel.recordloan.util.StringUtil;
 
@@ -43,9 +43,9 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
     ExpandableListView mExpandableListView;
 
     AccountFeedbackAdapter mAdapter;
-    List<FagCategory.FaqCategorysBean> mList=new ArrayList<>();
+    List<FaqCategory.FaqCategorysBean> mList=new ArrayList<>();
     /** Each category's questions, by category id. */
-    Map<String,List<FagBean.FaqBean>>mChildData=new HashMap<>();
+    Map<String,List<FaqList.FaqBean>>mChildData=new HashMap<>();
     @Override
     protected void initData() {
         mTitle.setText("其他问题");
@@ -84,9 +84,9 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
             e.printStackTrace();
         }
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ApiModule.getInstance().getService().getFaqCategory(body).enqueue(new Callback<HttpRespond<FagCategory>>() {
+        ApiModule.getInstance().getService().getFaqCategory(body).enqueue(new Callback<HttpRespond<FaqCategory>>() {
             @Override
-            public void onResponse(Call<HttpRespond<FagCategory>> call, Response<HttpRespond<FagCategory>> response) {
+            public void onResponse(Call<HttpRespond<FaqCategory>> call, Response<HttpRespond<FaqCategory>> response) {
                 // Only code 1 replaces the categories; other codes or a null body leave the
                 // current list.
                 if(response.body()!=null&&response.body().code==1){
@@ -105,7 +105,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
             }
 
             @Override
-            public void onFailure(Call<HttpRespond<FagCategory>> call, Throwable t) {
+            public void onFailure(Call<HttpRespond<FaqCategory>> call, Throwable t) {
 
             }
         });
@@ -118,9 +118,9 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
             e.printStackTrace();
         }
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
-        ApiModule.getInstance().getService().getFaq(body).enqueue(new Callback<HttpRespond<FagBean>>() {
+        ApiModule.getInstance().getService().getFaq(body).enqueue(new Callback<HttpRespond<FaqList>>() {
             @Override
-            public void onResponse(Call<HttpRespond<FagBean>> call, Response<HttpRespond<FagBean>> response) {
+            public void onResponse(Call<HttpRespond<FaqList>> call, Response<HttpRespond<FaqList>> response) {
                 if(response.body()!=null&&response.body().code==1){
                     mChildData.put(id,response.body().data.getFaq());
                     mAdapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
             }
 
             @Override
-            public void onFailure(Call<HttpRespond<FagBean>> call, Throwable t) {
+            public void onFailure(Call<HttpRespond<FaqList>> call, Throwable t) {
 
             }
         });

@@ -2,7 +2,7 @@ package com.jallarel.recordloan.module.mine;
 
 import java.util.List;
 
-public class FagCategory {
+public class FaqCategory {
     private List<FaqCategorysBean> faqCategorys;
 
     public List<FaqCategorysBean> getFaqCategorys() {

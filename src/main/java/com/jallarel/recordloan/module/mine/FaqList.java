@@ -2,7 +2,7 @@ package com.jallarel.recordloan.module.mine;
 
 import java.util.List;
 
-public class FagBean {
+public class FaqList {
     private List<FaqBean> faq;
 
     public List<FaqBean> getFaq() {
