@@ -81,7 +81,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnItemClickLis
      * Request code given to EasyPermissions. onPermissionsDenied only closes the page when the
      * denial carries this code.
      */
-    private static final int REQUEST_CODE_PERMISSION_READ_CONTACTS = 0x68;
+    private static final int REQUEST_CODE_PERMISSION_CAMERA_STORAGE = 0x68;
     String avatar="";
     String nick="";
     String company="";
@@ -415,7 +415,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnItemClickLis
         if (EasyPermissions.hasPermissions(this, perms)) {
             return true;
         } else {
-            EasyPermissions.requestPermissions(this, "需要访问相机和相册", REQUEST_CODE_PERMISSION_READ_CONTACTS,
+            EasyPermissions.requestPermissions(this, "需要访问相机和相册", REQUEST_CODE_PERMISSION_CAMERA_STORAGE,
                     perms);
         }
         return false;
@@ -440,7 +440,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnItemClickLis
      * Refusing the camera and album permissions closes this page.
      */
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_CODE_PERMISSION_READ_CONTACTS) {
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA_STORAGE) {
             AppUtility.showToast("您拒绝了「调用相机和相册」所需要的相关权限!");
             this.finish();
         }
