@@ -213,14 +213,14 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackView, FeedBackPres
     }
 
     /**
-     * Uploads one file. fileName is the text after the last dot: "a.jpg" gives "jpg", and a name
+     * Uploads one file. fileExt is the text after the last dot: "a.jpg" gives "jpg", and a name
      * with no dot gives the whole name.
      */
     public void uploadImage(File mFile, String mToken, Map<String, String> map) {
         String uploadPath = mFile.getAbsolutePath();
-        String mselfileName = mFile.getName();
-        String fileName = mselfileName.substring(mselfileName.lastIndexOf(".") + 1);
-        UploadUtils.uploadImage(uploadPath, fileName, mToken, new Callback<ResponseBody>() {
+        String fileName = mFile.getName();
+        String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1);
+        UploadUtils.uploadImage(uploadPath, fileExt, mToken, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
