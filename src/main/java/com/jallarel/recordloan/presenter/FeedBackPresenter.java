@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class FeedBackPresenter extends BasePresenter<FeedBackView>{
 
     /**
-     * The context map is sent as a nested feedback object.
+     * The feedback map is sent as a nested feedback object.
      */
-    public void submitFeedback(Map<String,String> context,String token){
+    public void submitFeedback(Map<String,String> feedback,String token){
         mView.showLoadingView();
         JSONObject requestData = new JSONObject();
         // This request uses the key ver, while the login requests send version.
@@ -25,7 +25,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView>{
             requestData.put("client","android");
             requestData.put("ver","1.0.0");
             requestData.put("token",token);
-            requestData.put("feedback",new JSONObject(context));
+            requestData.put("feedback",new JSONObject(feedback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
