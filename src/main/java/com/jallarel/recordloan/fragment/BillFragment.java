@@ -230,7 +230,7 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
     }
 
     @OnClick(R.id.iv_bank_card)
-    void gotoBillExample() {
+    void gotoImportBill() {
         if (TextUtils.isEmpty(token)) {
             startActivity(new Intent(getActivity(), LoginForPwdActivity.class));
         } else {

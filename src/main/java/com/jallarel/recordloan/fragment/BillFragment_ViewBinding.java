@@ -72,12 +72,12 @@ public class BillFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     // iv_bank_card, iv_p2p_bill and iv_lift_bill are bound for clicks only, so no target field is
     // set for them.
-    view = Utils.findRequiredView(source, R.id.iv_bank_card, "method 'gotoBillExample'");
+    view = Utils.findRequiredView(source, R.id.iv_bank_card, "method 'gotoImportBill'");
     view7f0900a9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gotoBillExample();
+        target.gotoImportBill();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_p2p_bill, "method 'gotoP2pBill'");

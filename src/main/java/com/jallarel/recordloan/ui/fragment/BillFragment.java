@@ -239,7 +239,7 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
     }
 
     @OnClick(R.id.tv_import)
-    void gotoBillExample() {
+    void gotoImportBill() {
 
         if (TextUtils.isEmpty(token)) {
             startActivity(new Intent(getActivity(), LoginForPwdActivity.class));

@@ -68,12 +68,12 @@ public class BillFragment_ViewBinding implements Unbinder {
     });
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     // This view only gets a click handler and is never stored on the target.
-    view = Utils.findRequiredView(source, R.id.iv_bank_card, "method 'gotoBillExample'");
+    view = Utils.findRequiredView(source, R.id.iv_bank_card, "method 'gotoImportBill'");
     mBankCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gotoBillExample();
+        target.gotoImportBill();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_p2p_bill, "method 'gotoP2pBill'");
