@@ -29,9 +29,9 @@ public class P2pListViewAdapter extends BaseSortListViewAdapter<BillCategorysBea
     @Override
     public ViewHolder getViewHolder(View convertView) {
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_title);
-        viewHolder.riIcon = (RoundImageView) convertView.findViewById(R.id.ri_icon);
-        viewHolder.mSynchronize = (TextView) convertView.findViewById(R.id.tv_synchronize);
+        viewHolder.mTitle = convertView.findViewById(R.id.tv_title);
+        viewHolder.riIcon = convertView.findViewById(R.id.ri_icon);
+        viewHolder.mSynchronize = convertView.findViewById(R.id.tv_synchronize);
         return viewHolder;
     }
 

@@ -88,8 +88,8 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_account_feedback, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.tvTitle = (TextView) convertView.findViewById(R.id.label_group_normal);
-            groupViewHolder.mIcon = (RoundImageView) convertView.findViewById(R.id.iv_icon);
+            groupViewHolder.tvTitle = convertView.findViewById(R.id.label_group_normal);
+            groupViewHolder.mIcon = convertView.findViewById(R.id.iv_icon);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -114,7 +114,7 @@ public class AccountFeedbackAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_child_account_feedback, parent, false);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.tvContent = (TextView) convertView.findViewById(R.id.label_expand_child);
+            childViewHolder.tvContent = convertView.findViewById(R.id.label_expand_child);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();

@@ -143,11 +143,11 @@ public class PersonalInfoAdapter extends RecyclerView.Adapter<PersonalInfoAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
-            mValue = (TextView) itemView.findViewById(R.id.tv_value);
-            iv_right = (ImageView) itemView.findViewById(R.id.iv_right);
-            mAvatar = (RoundImageView) itemView.findViewById(R.id.iv_avatar);
+            mIcon = itemView.findViewById(R.id.iv_icon);
+            mName = itemView.findViewById(R.id.tv_name);
+            mValue = itemView.findViewById(R.id.tv_value);
+            iv_right = itemView.findViewById(R.id.iv_right);
+            mAvatar = itemView.findViewById(R.id.iv_avatar);
         }
 
     }
