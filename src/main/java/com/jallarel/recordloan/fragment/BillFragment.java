@@ -166,8 +166,7 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        Call<HttpRespond<CurrentBillsBean>> call = ApiModule.getInstance().getService().getCurrentBills1(body);
-        call.enqueue(new retrofit2.Callback<HttpRespond<CurrentBillsBean>>() {
+        ApiModule.getInstance().getService().getCurrentBills1(body).enqueue(new retrofit2.Callback<HttpRespond<CurrentBillsBean>>() {
             @Override
             public void onResponse(Call<HttpRespond<CurrentBillsBean>> call, Response<HttpRespond<CurrentBillsBean>> response) {
                 // Any answer ends a pull to refresh. Only code 1 with non-null data updates the
@@ -321,8 +320,7 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        Call<HttpRespond> call = ApiModule.getInstance().getService().deleteBills(body);
-        call.enqueue(new retrofit2.Callback<HttpRespond>() {
+        ApiModule.getInstance().getService().deleteBills(body).enqueue(new retrofit2.Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {
                 // The server message is shown for any parsed reply. Only code 1 reloads the list,

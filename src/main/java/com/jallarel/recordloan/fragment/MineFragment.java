@@ -203,8 +203,7 @@ public class MineFragment extends BaseLazyLoadFragment implements MineAdapter.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType JSON = MediaType.parse("application/json");
-        RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiModule.getInstance().getService().getUserInfo1(requestBody).enqueue(new Callback<HttpRespond<UserInfoBean>>() {
             @Override
@@ -236,8 +235,7 @@ public class MineFragment extends BaseLazyLoadFragment implements MineAdapter.On
                             menusList.add(new AppMenus(MENU_ICONS[0], MENU_NAMES[0]));
                             menusList.addAll(userInfoBean.getAppMenus());
                             for (int i = 1; i < MENU_NAMES.length; i++) {
-                                AppMenus appMenus = new AppMenus(MENU_ICONS[i], MENU_NAMES[i]);
-                                menusList.add(appMenus);
+                                menusList.add(new AppMenus(MENU_ICONS[i], MENU_NAMES[i]));
                             }
                             mineAdapter.notifyDataSetChanged();
                         }
@@ -293,8 +291,7 @@ public class MineFragment extends BaseLazyLoadFragment implements MineAdapter.On
             e.printStackTrace();
         }
 
-        MediaType JSON = MediaType.parse("application/json");
-        RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiModule.getInstance().getService().signOut(requestBody).enqueue(new Callback<HttpRespond>() {
             @Override
             public void onResponse(Call<HttpRespond> call, Response<HttpRespond> response) {

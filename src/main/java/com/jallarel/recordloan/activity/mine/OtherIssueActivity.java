@@ -84,8 +84,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType mediaType = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(mediaType, object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ApiModule.getInstance().getService()
                 .getFaqCategory(body)
                 .enqueue(new Callback<HttpRespond<FaqCategory>>() {
@@ -119,8 +118,7 @@ public class OtherIssueActivity extends BaseActivity implements OnGroupExpandedL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType mediaType = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(mediaType, object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
         ApiModule.getInstance().getService()
                 .getFaq(body)

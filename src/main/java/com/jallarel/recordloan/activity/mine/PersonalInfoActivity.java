@@ -188,8 +188,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnItemClickLis
                 startActivityForResult(intent, 10001);
                 break;
             case 3:
-                int position1= HawkSave.getInstance().getProfessionPosition();
-                pwOptions.setSelectOptions(position1);
+                pwOptions.setSelectOptions(HawkSave.getInstance().getProfessionPosition());
                 backgroundAlpha(0.8f);
                 // A focusable PopupWindow with a background drawable can be dismissed by touching
                 // outside it. That dismissal fires the listener that restores the window alpha.
