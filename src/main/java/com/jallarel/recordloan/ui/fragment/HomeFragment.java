@@ -135,7 +135,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Fixed at 100 so the system font size does not rescale the page.
