@@ -90,19 +90,19 @@ public class ModifyPwdActivity extends BaseActivity {
 
     @OnClick(R.id.btn_login)
     void onSubmit() {
-        String pwd = etOldPwd.getText().toString();
-        String pwd1 = etNewPwd.getText().toString();
+        String oldPwd = etOldPwd.getText().toString();
+        String newPwd = etNewPwd.getText().toString();
         // Both passwords must be 6 to 20 characters inclusive. The old one is checked first, and
         // each has its own toast.
-        if(pwd.length()<6||pwd.length()>20) {
+        if(oldPwd.length()<6||oldPwd.length()>20) {
             ToastUtils.showShort(mContext, "请输入6-20位的旧密码");
             return;
         }
-        if(pwd1.length()<6||pwd1.length()>20) {
+        if(newPwd.length()<6||newPwd.length()>20) {
             ToastUtils.showShort(mContext, "请输入6-20位的新密码");
             return;
         }
-        doModify(pwd,pwd1);
+        doModify(oldPwd,newPwd);
 
     }
 
