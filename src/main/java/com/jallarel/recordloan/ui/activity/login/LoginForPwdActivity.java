@@ -51,8 +51,8 @@ public class LoginForPwdActivity extends BaseActivity {
      * Static, so the value is shared by every instance and outlives any single activity.
      */
     private static boolean isShow;
-    public static void setShow(boolean isShow1){
-        isShow = isShow1;
+    public static void setShow(boolean show){
+        isShow = show;
     }
     public static boolean isIsShow(){
         return isShow;
