@@ -116,9 +116,9 @@ public class RegisteActivity extends BaseActivity {
     /**
      * An empty captcha answer shows a message, keeps the dialog open and sends nothing.
      */
-    public void showCaptcha(final String phone, String captcha) {
+    public void showCaptcha(final String phone, String imgUrl) {
         // Kept in a field so the SMS callback can dismiss this dialog after a successful send.
-        dialog = VerifyCaptchaDialog.newInstance(uuid, captcha, new VerifyCaptchaDialog.OnVerifyListener() {
+        dialog = VerifyCaptchaDialog.newInstance(uuid, imgUrl, new VerifyCaptchaDialog.OnVerifyListener() {
 
             @Override
             public void onOkClick(String captcha) {
