@@ -14,6 +14,6 @@ public interface LoginView extends BaseView {
      */
     void onSendSmsComplete(HttpRespond respond);
 
-    public void onLoginComplete(HttpRespond<UserInfoBean> translate);
+    public void onLoginComplete(HttpRespond<UserInfoBean> respond);
 
 }
