@@ -200,8 +200,8 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
                             tvTotalMoney.setRunWhenChange(false);
                             tvTotalMoney.setContent(totalMoney);
 
-                            String s = StringUtil.removeNull(response.body().data.billHeadBean.getCount());
-                            tvCount.setText("近30天应还（元）  共" + s + "笔");
+                            String count = StringUtil.removeNull(response.body().data.billHeadBean.getCount());
+                            tvCount.setText("近30天应还（元）  共" + count + "笔");
                             // A non-zero message count switches the header icon to the unread one.
                             if (response.body().data.billHeadBean.getMessages() != 0) {
                                 ivMessage.setImageResource(R.mipmap.icon_unread_message);
