@@ -68,8 +68,7 @@ public class PersonalInfoAdapter extends RecyclerView.Adapter<PersonalInfoAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_personal_info, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -143,11 +142,11 @@ public class PersonalInfoAdapter extends RecyclerView.Adapter<PersonalInfoAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
-            mValue = (TextView) itemView.findViewById(R.id.tv_value);
-            iv_right = (ImageView) itemView.findViewById(R.id.iv_right);
-            mAvatar = (RoundImageView) itemView.findViewById(R.id.iv_avatar);
+            mIcon = itemView.findViewById(R.id.iv_icon);
+            mName = itemView.findViewById(R.id.tv_name);
+            mValue = itemView.findViewById(R.id.tv_value);
+            iv_right = itemView.findViewById(R.id.iv_right);
+            mAvatar = itemView.findViewById(R.id.iv_avatar);
         }
 
     }
