@@ -27,9 +27,9 @@ public interface ApiFactory {
 
     String GET_CAPTCHA = "api.php/api/index/getCaptcha";//获取图形验证码
 
-    String GET_FAG_CATEGORY = "api.php/api/Index/getFaqCategory";//获取faq分类
+    String GET_FAQ_CATEGORY = "api.php/api/Index/getFaqCategory";//获取faq分类
 
-    String GET_FAG = "api.php/api/Index/getFaq";//获取faq
+    String GET_FAQ = "api.php/api/Index/getFaq";//获取faq
 
     String ADD_BILL = "api.php/api/UserBills/billAdd";//添加账单
 

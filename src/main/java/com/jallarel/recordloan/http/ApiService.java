@@ -64,10 +64,10 @@ public interface ApiService {
     @POST(ApiFactory.GET_CAPTCHA)
     Call<HttpRespond<CaptchaBean>> getCaptcha1(@Body RequestBody requestBody);
 
-    @POST(ApiFactory.GET_FAG_CATEGORY)
+    @POST(ApiFactory.GET_FAQ_CATEGORY)
     Call<HttpRespond<FaqCategory>> getFaqCategory(@Body RequestBody requestBody);
 
-    @POST(ApiFactory.GET_FAG)
+    @POST(ApiFactory.GET_FAQ)
     Call<HttpRespond<FaqList>> getFaq(@Body RequestBody requestBody);
 
     @POST(ApiFactory.FIND_PWD)
