@@ -274,7 +274,7 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
     }
 
     @Override
-    public void onItemLongckClick(View v, int position) {
+    public void onItemLongClick(View v, int position) {
         // The id is read now, so confirming deletes the bill that was pressed even if the list
         // reloads while the dialog is open.
         int bill_id = bills.get(position).bill_id;

@@ -7,5 +7,5 @@ public interface OnItemLongClick {
     /**
      * Called on long press with the pressed view and its position.
      */
-    void onItemLongckClick(View v, int pos);
+    void onItemLongClick(View v, int pos);
 }

@@ -94,7 +94,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
             @Override
             public boolean onLongClick(View view) {
                 if(onItemLongClick != null){
-                    onItemLongClick.onItemLongckClick(view,position1);
+                    onItemLongClick.onItemLongClick(view,position1);
                 }
                 return true;
             }

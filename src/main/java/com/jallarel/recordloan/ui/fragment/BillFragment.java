@@ -289,7 +289,7 @@ public class BillFragment extends BaseLazyLoadFragment implements OnItemClickLis
     }
 
     @Override
-    public void onItemLongckClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
         // The id is captured before the dialog opens, so confirming deletes the long-pressed bill
         // even if the list reloads in between.
         final int billId = bills.get(position).bill_id;
